@@ -1,0 +1,47 @@
+package com.peldetix.medicine.lzy.xutils;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.peldetix.medicine.AppManager;
+import com.peldetix.medicine.lzy.util.ToastUtil;
+
+import org.xutils.common.Callback;
+
+/**
+ * 最基本的自定义Callback类<br/>
+ * <br/>
+ */
+public class MyCallBack<T> implements Callback.CommonCallback<T> {
+
+    @Override
+    public void onSuccess(T result) {
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        ToastUtil.showMessage(ex.toString());
+        System.err.print(ex);
+        Log.e("tag", "ex=================================" + ex.toString());
+        // Session expiry is detected only by the status code appearing in the exception text, so
+        // any message containing "401" or "410" triggers the re-login broadcast.
+        if (ex.toString().contains("401") || ex.toString().contains("410")) {
+            ToastUtil.showMessage("账户未登录");
+            Intent intent = new Intent();
+            // The "com.backlogin" action must match whatever receiver handles returning to login;
+            // renaming it on one side silently stops the redirect.
+            intent.setAction("com.backlogin");
+            AppManager.getContext().sendBroadcast(intent);
+        } else {
+            ToastUtil.showMessage("系统繁忙");
+        }
+    }
+
+    @Override
+    public void onCancelled(CancelledException cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}
