@@ -3,7 +3,7 @@ package com.peldetix.medicine.model;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * One tab of a CommonTabLayout: its title and its selected and unselected icons.
+ * One tab of a CommonTabLayout: its title and its selected and unselected icons (the tab strip shows titles only).
  */
 public class TabBean implements CustomTabEntity {
     String title;
@@ -19,15 +19,5 @@ public class TabBean implements CustomTabEntity {
     @Override
     public String getTabTitle() {
         return title;
-    }
-
-    @Override
-    public int getTabSelectedIcon() {
-        return selectedIcon;
-    }
-
-    @Override
-    public int getTabUnselectedIcon() {
-        return unSelectedIcon;
     }
 }
