@@ -11,6 +11,26 @@ public class CPharmacyBean {
     String region;
     Logo logo;
 
+    public boolean isManager() {
+        return manager;
+    }
+
+    public String getPharmacyID() {
+        return pharmacyID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public Logo getLogo() {
+        return logo;
+    }
+
     public void setManager(boolean manager) {
         this.manager = manager;
     }
@@ -34,6 +54,14 @@ public class CPharmacyBean {
     public static class Logo {
         String id;
         String ext;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getExt() {
+            return ext;
+        }
 
         public void setId(String id) {
             this.id = id;

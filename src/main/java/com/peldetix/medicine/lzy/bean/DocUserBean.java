@@ -6,6 +6,8 @@ package com.peldetix.medicine.lzy.bean;
  */
 public class DocUserBean {
     String id;
+    String name;
+    String mobile;
 
     public String getId() {
         return id;
@@ -13,5 +15,21 @@ public class DocUserBean {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }

@@ -1,8 +1,8 @@
 package com.peldetix.medicine.lzy.bean;
 
 /**
- * A catalogue product, read with fastjson from /pharmacy/products for GoodAddAdapter;
- * no code reads a member of it yet.
+ * A catalogue product, read with fastjson from /pharmacy/products for GoodAddAdapter; the
+ * endpoint sends the same product shape as for GoodManagerBean.
  */
-public class GoodAddBean {
+public class GoodAddBean extends GoodManagerBean {
 }

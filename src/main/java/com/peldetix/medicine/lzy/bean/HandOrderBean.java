@@ -31,6 +31,18 @@ public class HandOrderBean {
         this.linkId = linkId;
     }
 
+    public String getSubPrice() {
+        return subPrice;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getSubNum() {
+        return subNum;
+    }
+
     public void setSubPrice(String subPrice) {
         this.subPrice = subPrice;
     }
