@@ -129,7 +129,11 @@ public final class AppHost {
             Activity a = stack.get(i).get();
             if (a.isFinishing()) {
                 ActivityController<? extends Activity> gone = stack.remove(i);
-                if (i == stack.size() && !stack.isEmpty()) {
+                boolean wasTop = i == stack.size();
+                if (wasTop) {
+                    gone.pause();
+                }
+                if (wasTop && !stack.isEmpty()) {
                     Activity below = top().get();
                     try {
                         shadowOf(below).receiveResult(gone.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -138,7 +142,7 @@ public final class AppHost {
                     }
                     top().resume();
                 }
-                gone.pause().stop().destroy();
+                gone.stop().destroy();
                 changed = true;
             }
         }
