@@ -120,12 +120,13 @@ public class AddGoodActivity extends AbsBaseActivity {
                                         if (isRefresh) {
                                             swipeRefreshLayout.refreshComplete();
                                         }
-                                        // Fewer than 10 rows means no further page. Load-more
-                                        // stays off here, because no path in this class sets it
-                                        // back to a normal model.
+                                        // Fewer than 10 rows means no further page; a full
+                                        // page turns load-more back on.
                                         if (goodBeanList.size() < 10) {
                                             //没多余数据加载
                                             swipeRefreshLayout.setLoadMoreModel(LoadModel.NONE);
+                                        } else {
+                                            swipeRefreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
                                         }
                                         // Results from a new search go through AddHeaderItem. How
                                         // that merges with the earlier rows is up to

@@ -156,7 +156,7 @@ public class GoodsManagerActivity extends AbsBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD_GOOD && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_ADD_GOOD) {
             initData(false, false);
         }
     }
