@@ -146,9 +146,7 @@ public class ChangePasswordActivity extends AbsBaseActivity {
                         @Override
                         public void onSuccess(JSONObject result) {
                             if (result.has("success")) {
-                                // The toast uses LoginActivity.instance as its context, so that
-                                // field must be set when this runs.
-                                Toast.makeText(LoginActivity.instance, "重置密码成功", Toast.LENGTH_LONG).show();
+                                Toast.makeText(ChangePasswordActivity.this, "重置密码成功", Toast.LENGTH_LONG).show();
                                 // After a reset the session is logged out and the login screen is
                                 // opened, so the user has to sign in with the new password.
                                 LogOutUtil.logout();

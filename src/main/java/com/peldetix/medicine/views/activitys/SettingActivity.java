@@ -308,13 +308,11 @@ public void onError(RongIMClient.ErrorCode errorCode) {
                                         public void onSuccess(BaseBean result) {
                                             if (result.success != null) {
                                                 ToastUtil.showMessage("修改成功");
-                                             // When the cached user has no portrait, the new
-                                             // ImageID is built but never attached, so the cached
-                                             // user keeps a null portrait.
                                              if(AppManager.getUserInfo().getPortraitImage()==null){
                                                  User.ImageID portraitImage = new User.ImageID();
                                                  portraitImage.setExt(portraitImageEXT);
                                                  portraitImage.setId(logo);
+                                                 AppManager.getUserInfo().setPortraitImage(portraitImage);
                                              }else{
                                                  AppManager.getUserInfo().getPortraitImage().setExt(portraitImageEXT);
                                                  AppManager.getUserInfo().getPortraitImage().setId(logo);
@@ -368,6 +366,7 @@ public void onError(RongIMClient.ErrorCode errorCode) {
                                                         User.ImageID portraitImage = new User.ImageID();
                                                         portraitImage.setExt(portraitImageEXT);
                                                         portraitImage.setId(logo);
+                                                        AppManager.getUserInfo().setPortraitImage(portraitImage);
                                                     }else{
                                                         AppManager.getUserInfo().getPortraitImage().setExt(portraitImageEXT);
                                                         AppManager.getUserInfo().getPortraitImage().setId(logo);
