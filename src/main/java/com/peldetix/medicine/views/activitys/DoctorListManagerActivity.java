@@ -145,9 +145,9 @@ public class DoctorListManagerActivity extends AbsBaseActivity {
         }
         mTab.setTabData(mTabEntities);
         mTab.setIconVisible(false);
-        mTab.setTextSelectColor(R.color.colorPrimaryDark);
-        mTab.setTextUnselectColor(R.color.font_gray);
-        mTab.setIndicatorColor(R.color.colorPrimaryDark);
+        mTab.setTextSelectColor(getResources().getColor(R.color.colorPrimaryDark));
+        mTab.setTextUnselectColor(getResources().getColor(R.color.font_gray));
+        mTab.setIndicatorColor(getResources().getColor(R.color.colorPrimaryDark));
         mTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -284,6 +284,7 @@ public class DoctorListManagerActivity extends AbsBaseActivity {
      * existing adapter.
      */
     private void initData(){
+        pager=0;
         HttpService.queryPharmacyDoctor(etContent.getText().toString(),state,"true",pager+"", new MyCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -293,9 +294,7 @@ public class DoctorListManagerActivity extends AbsBaseActivity {
                         List<DoctorBean>doctors= JSONArray.parseArray(json,DoctorBean.class);
                         if(mRefreshAdapter!=null){
                             // A page shorter than ten entries is treated as the last page.
-                            if(doctors.size()<10){
-                                mRefreshAdapter.changeMoreStatus(2);
-                            }
+                            mRefreshAdapter.changeMoreStatus(doctors.size()<10 ? 2 : 0);
                             mRefreshAdapter.AddHeaderItem(doctors);
                         }else {
                             mDatas.addAll(doctors);
