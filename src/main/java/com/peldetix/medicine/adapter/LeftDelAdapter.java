@@ -54,9 +54,7 @@ public class LeftDelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view = LayoutInflater.from(context).inflate(R.layout.item_left_del_order_content, parent, false);
             holder = new MyViewHolderContent(view);
         }else if(viewType == TYPE_COMBO) {
-            // Inflated with a null parent, so layout params from the combo row's XML root are not
-            // applied the way they are for single items.
-            view = LayoutInflater.from(context).inflate(R.layout.item_left_combo_order_content, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_left_combo_order_content, parent, false);
             holder = new MyComboHolderContent(view);
         }
         // Returns null for any view type other than TYPE_ITEM or TYPE_COMBO. getItemViewType only
@@ -141,6 +139,7 @@ public class LeftDelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             comboHolder.tvSalePrice.setText(context.getString(R.string.money_type, itemBean.getSalesPrice()));
             comboHolder.tvComboPrice.setText(context.getString(R.string.money_type, itemBean.getComboPrice()));
             comboHolder.tvName.setText(itemBean.getComboName());
+            comboHolder.tvNum.setText(itemBean.getBuyNum());
 
             // The four combo fields are parallel comma-separated lists, where index i in each
             // describes the same SKU. The loop is driven by the URL count, so the name, inventory
@@ -181,9 +180,8 @@ public class LeftDelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     itemBean.setBuyNum(String.valueOf(num));
                     DBOrderManager manager = new DBOrderManager();
-                    // Combo rows are stored and updated under getProductSKUComboID, while single
-                    // items use getId. The delete below uses the same key.
-                    manager.update(itemBean.getProductSKUComboID(), String.valueOf(num));
+                    // A combo row's sku_id is the "no_sku" key DBOrderManager.insert gave it.
+                    manager.update(itemBean.getId(), String.valueOf(num));
                     comboHolder.tvNum.setText(String.valueOf(num));
                 }
             });
@@ -197,7 +195,7 @@ public class LeftDelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     itemBean.setBuyNum(String.valueOf(num));
                     DBOrderManager manager = new DBOrderManager();
-                    manager.update(itemBean.getProductSKUComboID(), String.valueOf(num));
+                    manager.update(itemBean.getId(), String.valueOf(num));
                     comboHolder.tvNum.setText(String.valueOf(num));
                 }
             });
@@ -207,9 +205,8 @@ public class LeftDelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             comboHolder.itemDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    //通过组合商品id 来删除
                     DBOrderManager manager = new DBOrderManager();
-                    manager.delete(itemBean.getProductSKUComboID());
+                    manager.delete(itemBean.getId());
                     data.remove(position);
                     notifyDataSetChanged();
                     if(null != delListener) {

@@ -64,6 +64,8 @@ public class DBHandOrderManager {
                 handItemBean.setSpec(bean.getSpec());
                 handItemBean.setCombo_sku_inventory(bean.getCombo_sku_inventory());
                 handItemBean.setComboName(bean.getComboName());
+                handItemBean.setSkusName(bean.getSkusName());
+                handItemBean.setProductSKUComboID(bean.getProductSKUComboID());
                 handItemBean.setComboPrice(bean.getComboPrice());
                 handItemBean.setComboUrl(bean.getComboUrl());
                 handItemBean.setComboSpec(bean.getComboSpec());

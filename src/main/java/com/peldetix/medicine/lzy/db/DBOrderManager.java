@@ -79,6 +79,8 @@ public class DBOrderManager {
                 bean.setComboPrice(handItemBean.getComboPrice());
                 bean.setCombo_sku_inventory(handItemBean.getCombo_sku_inventory());
                 bean.setComboName(handItemBean.getComboName());
+                bean.setSkusName(handItemBean.getSkusName());
+                bean.setProductSKUComboID(handItemBean.getProductSKUComboID());
                 bean.setComboUrl(handItemBean.getComboUrl());
                 bean.setComboSpec(handItemBean.getComboSpec());
                 bean.setProductID(handItemBean.getProductID());

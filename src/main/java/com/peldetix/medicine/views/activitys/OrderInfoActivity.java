@@ -110,9 +110,7 @@ public class OrderInfoActivity extends AbsBaseActivity {
                         tvDoctor.setText(getString(R.string.order_doctor, mangerBean.getStaff().getName()));
                         tvAvailable.setText(getString(R.string.decrease_money_type, mangerBean.getCouponDiscount()));
                         tvRealTotal.setText(getString(R.string.money_type, mangerBean.getPayment()));
-                        // Order total and paid total both show getPayment(), so the two figures
-                        // always match whatever the coupon discount is.
-                        tvOrderTotal.setText(getString(R.string.money_type, mangerBean.getPayment()));
+                        tvOrderTotal.setText(getString(R.string.money_type, String.format("%.2f", Double.valueOf(mangerBean.getPayment()) + Double.valueOf(mangerBean.getCouponDiscount()))));
                         createTime.setText(DateUtil.getHtoMinuteArray(mangerBean.getCreateAt()));
                         // Deal time is filled from the same create timestamp as the create time.
                         dealTime.setText(DateUtil.getHtoMinuteArray(mangerBean.getCreateAt()));

@@ -203,7 +203,7 @@ public class PayActivity extends AbsBaseActivity {
                 for (OrderItemBean bean1 : mDatas) {
                     //适配快速结算选中的商品，以其skuconboid为判断标准
                     if (bean1.getProductSKUComboID() != null && !bean1.getProductSKUComboID().contains("no_combo")){
-                        if (bean1.getProductID().equals(bean.getModuleID())) {
+                        if (bean.getModuleID().equals(bean1.getProductID())) {
                             if ("each_item".equals(bean.getDeductionRule())) {// 每件减免
                                 int price = Integer.valueOf(bean1.getBuyNum()) * Integer.valueOf(bean.getValue());
                                 totalAvailable += price;
@@ -248,7 +248,7 @@ public class PayActivity extends AbsBaseActivity {
                 for (OrderItemBean bean1 : mDatas) {
                     //适配快速结算选中的商品，以其skuconboid为判断标准
                     if (bean1.getProductSKUComboID() != null && !bean1.getProductSKUComboID().contains("no_combo")){
-                        if (bean1.getProductID().equals(model.getModuleID())) {
+                        if (model.getModuleID().equals(bean1.getProductID())) {
                             if ("each_item".equals(bean.getDeductionRule())) {// 每件减免
                                 int price = Integer.valueOf(bean1.getBuyNum()) * Integer.valueOf(bean.getValue());
                                 totalAvailable += price;

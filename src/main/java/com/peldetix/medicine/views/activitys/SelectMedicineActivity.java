@@ -596,6 +596,7 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                                     orderItemBean.setImageEXT(item.getImage().getExt());
                                                     orderItemBean.setSalesPrice(item.getSalesPrice());
                                                     orderItemBean.setBuyNum(bean.getQuantity());
+                                                    orderItemBean.setProductID(item.getProductID());
                                                 }
                                                 // A "combo" item becomes one row that describes all
                                                 // its member SKUs. salesPrice is the sum of the
