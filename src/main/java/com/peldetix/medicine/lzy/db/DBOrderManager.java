@@ -27,12 +27,11 @@ public class DBOrderManager {
 
     /**
      * Fills in placeholder ids before saving so the row keys are set: a combo item without a sku
-     * id gets "no_sku" plus the time, and a sku item without a combo id gets "no_combo" plus the
-     * time.
+     * id gets "no_sku" plus its combo id, and a sku item without a combo id gets "no_combo" plus
+     * its sku id, so rows saved in the same millisecond keep apart.
      */
     public void insert(OrderItemBean orderItemBean){
         try {
-            long linkID=System.currentTimeMillis();
             //无组合
             if(orderItemBean.getProductSKUComboID()==null||orderItemBean.getProductSKUComboID().contains("no_combo")){
                 if(orderItemBean.getId() != null)//有规格
@@ -40,7 +39,7 @@ public class DBOrderManager {
                     // Runs only when the combo id is null, so an existing "no_combo" id is kept.
                     if(!orderItemBean.getId().contains("no_sku") && orderItemBean.getProductSKUComboID()==null)
                     {
-                        orderItemBean.setProductSKUComboID("no_combo"+linkID);
+                        orderItemBean.setProductSKUComboID("no_combo"+orderItemBean.getId());
                     }
                 }
             }
@@ -48,7 +47,7 @@ public class DBOrderManager {
             {//有组合
                 if(orderItemBean.getId() == null)
                 {
-                    orderItemBean.setId("no_sku"+linkID);
+                    orderItemBean.setId("no_sku"+orderItemBean.getProductSKUComboID());
                 }
             }
             // replace overwrites any row with the same key rather than adding a duplicate.
