@@ -33,18 +33,19 @@ import org.json.JSONObject;
 /**
  * 创建药店: the pharmacy application. The logo is uploaded as soon as it is picked; the form is
  * sent with the user's application ticket, and the new pharmacy stays under review (审核中).
+ * UpdateShopActivity shares its logo and hours.
  */
 public class CreateShopActivity extends AbsBaseActivity implements View.OnClickListener {
 
-    private ImageView ivLogo;
+    ImageView ivLogo;
     private EditText etName;
     private EditText etRegion;
     private EditText etAddress;
-    private TextView tvOpenTime;
-    private TextView tvCloseTime;
+    TextView tvOpenTime;
+    TextView tvCloseTime;
     // id and ext of the uploaded logo; none until one is picked, and the server then keeps its own
-    private String logoId;
-    private String logoExt;
+    String logoId;
+    String logoExt;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, CreateShopActivity.class);
@@ -103,7 +104,7 @@ public class CreateShopActivity extends AbsBaseActivity implements View.OnClickL
         }, 8, 0, true).show();
     }
 
-    private void submit() {
+    void submit() {
         final String name = etName.getText().toString().trim();
         final String region = etRegion.getText().toString().trim();
         final String address = etAddress.getText().toString().trim();
@@ -147,7 +148,7 @@ public class CreateShopActivity extends AbsBaseActivity implements View.OnClickL
         }
     }
 
-    private void showError(JSONObject result) {
+    void showError(JSONObject result) {
         try {
             ToastUtil.showMessage(result.getJSONObject("error").getString("message"));
         } catch (JSONException e) {
