@@ -5,13 +5,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.peldetix.medicine.views.activitys.LoginActivity;
+import com.peldetix.medicine.views.activitys.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.xutils.http.cookie.DbCookieStore;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,6 +37,9 @@ public final class AppHost {
 
     public AppHost() {
         StubServer.start();
+        // A new host is a new install: the cookie store of an earlier test's database is gone too
+        newProcess();
+        DbCookieStore.INSTANCE.removeAll();
         // ButterKnife's click debouncer is a static flag re-armed by a post on the main looper: a
         // test that ended before that post ran would leave every later click ignored
         try {
@@ -41,6 +49,28 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** As a new process starts: the statics the app keeps are as App.onCreate leaves them. */
+    public void newProcess() {
+        Config.LOGIN_STATE = false;
+        Config.LOGIN_ID = null;
+        Config.PHARMACY_ID = null;
+        Config.PHARMACY_MANAGER = false;
+        AppManager.saveUserInfo(null);
+        LoginActivity.instance = null;
+    }
+
+    /** Launches the app, logs in with the mobile and the seeded password 123456, and returns home. */
+    public MainActivity logInHome(String mobile) {
+        launch();
+        LoginActivity login = waitFor(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.register_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.register_pass)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        MainActivity home = waitFor(MainActivity.class);
+        settle(500);
+        return home;
     }
 
     /** The launcher activity of the manifest, started as the launcher starts it. */

@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Knowledge base (issue 11, job 4) from the start: the server's sections, then one section's topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +21,7 @@ public class BooksJobsTest {
     @Test
     public void theSectionsComeFromTheServerAndASectionOpensItsTopics() {
         AppHost host = new AppHost();
-        GoodsJobsTest.logIn(host, "13800000002").findViewById(R.id.ll_books).performClick();
+        host.logInHome("13800000002").findViewById(R.id.ll_books).performClick();
         final BooksListActivity books = host.waitFor(BooksListActivity.class);
         host.until(new Callable<Boolean>() {
             @Override

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +59,7 @@ public class CashierJobsTest {
 
     @Test
     public void aCartIsBuiltFromSearchAndTheSkuDialogAndKept() {
-        home(host, "13800000002").findViewById(R.id.rl_order).performClick();
+        host.logInHome("13800000002").findViewById(R.id.rl_order).performClick();
         host.waitFor(CreateOrderActivity.class).findViewById(R.id.img_right1).performClick();
         SelectMedicineActivity select = host.waitFor(SelectMedicineActivity.class);
         final RecyclerView found = (RecyclerView) select.findViewById(R.id.rv_order);
@@ -140,7 +139,7 @@ public class CashierJobsTest {
 
     @Test
     public void scannedBarcodesAndAShoppingListGoIntoTheCart() {
-        home(host, "13800000002").findViewById(R.id.rl_order).performClick();
+        host.logInHome("13800000002").findViewById(R.id.rl_order).performClick();
         CreateOrderActivity cart = host.waitFor(CreateOrderActivity.class);
         cart = scan(cart, R.id.img_right2, "6901234567803", true, CreateOrderActivity.class);
         assertEquals("1", text(row(cart, "布洛芬缓释胶囊 0.3g*20粒"), R.id.tv_num));
@@ -161,7 +160,7 @@ public class CashierJobsTest {
 
     @Test
     public void aHeldCartIsListedAndRestored() {
-        MainActivity home = home(host, "13800000002");
+        MainActivity home = host.logInHome("13800000002");
         CreateOrderActivity cart = scan(home, R.id.rl_scan, "{\"key\":\"shoppingList\",\"value\":\"SL1002\"}", false, CreateOrderActivity.class);
         host.settle(300);
         assertEquals("共2件", text(cart, R.id.order_good_num));
@@ -191,7 +190,7 @@ public class CashierJobsTest {
     /** A combo row like any row: its count shows and changes, it swipes open to delete, and coupons go to the SKU beside it. */
     @Test
     public void aComboRowCountsDeletesAndLeavesCouponsToItsNeighbours() {
-        home(host, "13800000002").findViewById(R.id.rl_order).performClick();
+        host.logInHome("13800000002").findViewById(R.id.rl_order).performClick();
         CreateOrderActivity cart = host.waitFor(CreateOrderActivity.class);
         cart = scan(cart, R.id.img_right2, "{\"key\":\"shoppingList\",\"value\":\"SL1004\"}", false, CreateOrderActivity.class);
         View combo = row(cart, "感冒套餐");
@@ -223,7 +222,7 @@ public class CashierJobsTest {
 
     @Test
     public void payingWithTheMembersCouponsSendsTheOrderAndEmptiesTheCart() throws JSONException {
-        MainActivity home = home(host, "13800000002");
+        MainActivity home = host.logInHome("13800000002");
         int stockBefore = inventory("pr2", "s3");
         home.findViewById(R.id.rl_order).performClick();
         host.waitFor(CreateOrderActivity.class).findViewById(R.id.img_right1).performClick();
@@ -260,7 +259,7 @@ public class CashierJobsTest {
     /** Without a member, a doctor's short link scanned on the pay screen brings that doctor's coupons. */
     @Test
     public void aScannedDoctorsShortLinkBringsTheDoctorsCoupons() throws JSONException {
-        home(host, "13800000002").findViewById(R.id.rl_order).performClick();
+        host.logInHome("13800000002").findViewById(R.id.rl_order).performClick();
         host.waitFor(CreateOrderActivity.class).findViewById(R.id.img_right1).performClick();
         SelectMedicineActivity select = host.waitFor(SelectMedicineActivity.class);
         host.settle(300);
@@ -289,7 +288,7 @@ public class CashierJobsTest {
 
     @Test
     public void aBarcodeScannedFromHomeOpensTheCartWithItsSku() {
-        CreateOrderActivity cart = scan(home(host, "13800000002"), R.id.rl_scan, "6901234567808", true, CreateOrderActivity.class);
+        CreateOrderActivity cart = scan(host.logInHome("13800000002"), R.id.rl_scan, "6901234567808", true, CreateOrderActivity.class);
         host.settle(300);
         View row = row(cart, "板蓝根颗粒 10g*20袋");
         assertEquals("1", text(row, R.id.tv_num));
@@ -298,22 +297,6 @@ public class CashierJobsTest {
     }
 
     // ---- steps
-
-    /** Launches the app as on a fresh install, logs in with the mobile and password 123456, returns home. */
-    static MainActivity home(AppHost host, String mobile) {
-        Config.LOGIN_STATE = false;   // statics and the cookie store outlive a test
-        Config.PHARMACY_ID = null;
-        Config.PHARMACY_MANAGER = false;
-        DbCookieStore.INSTANCE.removeAll();
-        host.launch();
-        LoginActivity login = host.waitFor(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.register_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.register_pass)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        MainActivity home = host.waitFor(MainActivity.class);
-        host.settle(300);
-        return home;
-    }
 
     /** Taps the control that opens the scanner, shows it the code and waits for the screen it leads to. */
     private <T extends Activity> T scan(Activity from, int control, String code, boolean barCode, Class<T> then) {

@@ -18,14 +18,14 @@ public class CustHelperJobsTest {
     @Test
     public void theHelperOpensFromHomeForAPharmacysStaff() {
         AppHost host = new AppHost();
-        GoodsJobsTest.logIn(host, "13800000002").findViewById(R.id.ll_helper).performClick();
+        host.logInHome("13800000002").findViewById(R.id.ll_helper).performClick();
         assertTrue(AppHost.texts(host.waitFor(CustHelperActivity.class)).contains("客户助手"));
     }
 
     @Test
     public void aUserWithoutAPharmacyIsToldToCertifyOne() {
         AppHost host = new AppHost();
-        MainActivity main = GoodsJobsTest.logIn(host, "13800000006");
+        MainActivity main = host.logInHome("13800000006");
         main.findViewById(R.id.ll_helper).performClick();
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals("请先认证药店", ShadowToast.getTextOfLatestToast());

@@ -4,11 +4,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldetix.medicine.AppHost;
-import com.peldetix.medicine.Config;
 import com.peldetix.medicine.R;
 
 import org.junit.Test;
@@ -29,19 +27,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
-
-    /** Launches the app as a fresh process would, logs in with the seeded password, returns home. */
-    static MainActivity logIn(AppHost host, String mobile) {
-        Config.LOGIN_STATE = false;   // statics outlive a test: a fresh process starts logged out
-        Config.PHARMACY_ID = null;
-        Config.PHARMACY_MANAGER = false;
-        host.launch();
-        LoginActivity login = host.waitFor(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.register_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.register_pass)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        return host.waitFor(MainActivity.class);
-    }
 
     private static void waitForRows(AppHost host, final RecyclerView list, final int rows) {
         host.until(new Callable<Boolean>() {
@@ -75,7 +60,7 @@ public class GoodsJobsTest {
     }
 
     private static GoodsManagerActivity openGoods(AppHost host) {
-        logIn(host, "13800000002").findViewById(R.id.ll_goods_manager).performClick();
+        host.logInHome("13800000002").findViewById(R.id.ll_goods_manager).performClick();
         return host.waitFor(GoodsManagerActivity.class);
     }
 

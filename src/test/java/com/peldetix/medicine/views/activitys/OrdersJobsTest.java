@@ -41,7 +41,7 @@ public class OrdersJobsTest {
     @Test
     public void theOrdersOfARangeListAndOpenTheirDetail() throws JSONException {
         final AppHost host = new AppHost();
-        MainActivity home = CashierJobsTest.home(host, "13800000001");
+        MainActivity home = host.logInHome("13800000001");
         // ten small orders, then the newest: a combo and two of a SKU, for member 10006 with doctor
         // 10003's coupon (2 x 2.00 off)
         OrderItemBean small = new OrderItemBean();

@@ -19,7 +19,7 @@ public class SalesJobsTest {
     @Test
     public void salesOpenWithTheirListAndLeadToGoodsOnShelfAndTheGoodsChoice() {
         AppHost host = new AppHost();
-        GoodsJobsTest.logIn(host, "13800000002").findViewById(R.id.ll_sales).performClick();
+        host.logInHome("13800000002").findViewById(R.id.ll_sales).performClick();
         final SaleManagerActivity sales = host.waitFor(SaleManagerActivity.class);
         host.until(new Callable<Boolean>() {
             @Override

@@ -22,7 +22,6 @@ import com.peldetix.medicine.lzy.db.DBOrderManager;
 import com.peldetix.medicine.lzy.util.DataCleanManager;
 import com.peldetix.medicine.lzy.util.ImageUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,15 +62,6 @@ public class SettingsJobsTest {
 
     private static final String API = "http://v1.pharmacy-api.example";
     private final AppHost host = new AppHost();
-
-    @Before
-    public void freshProcess() {
-        LoginActivity.instance = null;
-        Config.LOGIN_STATE = false;
-        Config.PHARMACY_ID = null;
-        Config.PHARMACY_MANAGER = false;
-        AppManager.saveUserInfo(null);
-    }
 
     // ---------------------------------------------------------------- the jobs
 
@@ -302,7 +292,7 @@ public class SettingsJobsTest {
 
     /** A new start of the process: static state is gone, preferences and the cookie store stay. */
     private void restart() {
-        freshProcess();
+        host.newProcess();
         AppManager.setCookies(null);
         host.launch();
     }

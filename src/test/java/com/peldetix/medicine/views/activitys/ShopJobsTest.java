@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.peldetix.medicine.views.activitys.ShopStaffSteps.loginHome;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.pickLogo;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.pickTime;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.tap;
@@ -44,7 +43,7 @@ public class ShopJobsTest {
     @Test
     public void shopShowsThePharmacyItsLogoAndStaffCount() {
         AppHost host = new AppHost();
-        tap(loginHome(host, "13800000001").findViewById(R.id.ll_shop_manager));
+        tap(host.logInHome("13800000001").findViewById(R.id.ll_shop_manager));
         final ShopManagerActivity shop = host.waitFor(ShopManagerActivity.class);
         host.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -66,7 +65,7 @@ public class ShopJobsTest {
     @Test
     public void updateSendsANewLogoAndHoursAndTheShopShowsThem() {
         AppHost host = new AppHost();
-        tap(loginHome(host, "13800000001").findViewById(R.id.ll_shop_manager));
+        tap(host.logInHome("13800000001").findViewById(R.id.ll_shop_manager));
         final ShopManagerActivity shop = host.waitFor(ShopManagerActivity.class);
         host.settle(300);
         tap(shop.findViewById(R.id.tv_right));
@@ -102,7 +101,7 @@ public class ShopJobsTest {
     @Test
     public void underReviewTheShopSaysSoAndTheUpdateGoesAsAnApplication() throws Exception {
         AppHost host = new AppHost();
-        tap(loginHome(host, "13800000005").findViewById(R.id.ll_shop_manager));
+        tap(host.logInHome("13800000005").findViewById(R.id.ll_shop_manager));
         final ShopManagerActivity shop = host.waitFor(ShopManagerActivity.class);
         host.settle(300);
         assertTrue(AppHost.texts(shop).toString(), AppHost.texts(shop).contains("审核中"));
@@ -126,7 +125,7 @@ public class ShopJobsTest {
     @Test
     public void openingAShopSendsTheApplicationWithItsTicket() {
         AppHost host = new AppHost();
-        tap(loginHome(host, "13800000007").findViewById(R.id.ll_create_shop));
+        tap(host.logInHome("13800000007").findViewById(R.id.ll_create_shop));
         CreateShopActivity create = host.waitFor(CreateShopActivity.class);
         ((EditText) create.findViewById(R.id.et_name)).setText("安康药房");
         ((EditText) create.findViewById(R.id.et_region)).setText("浙江省 杭州市 上城区");

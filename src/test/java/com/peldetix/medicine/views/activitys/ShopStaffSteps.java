@@ -1,7 +1,6 @@
 package com.peldetix.medicine.views.activitys;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,17 +9,13 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.peldetix.medicine.AppHost;
-import com.peldetix.medicine.Config;
 import com.peldetix.medicine.R;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,22 +41,6 @@ final class ShopStaffSteps {
     static final String RUN = "136" + String.format("%04d", new Random().nextInt(10000));
 
     private ShopStaffSteps() {
-    }
-
-    /** Launches the app as on a fresh install, logs in with the mobile and waits for home. */
-    static MainActivity loginHome(AppHost host, String mobile) {
-        Config.LOGIN_STATE = false;
-        Config.PHARMACY_ID = null;
-        Config.PHARMACY_MANAGER = false;
-        DbCookieStore.INSTANCE.removeAll();
-        host.launch();
-        LoginActivity login = host.waitFor(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.register_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.register_pass)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        MainActivity main = host.waitFor(MainActivity.class);
-        host.settle(500);
-        return main;
     }
 
     /** Clicks the view and idles, so the next click on a ButterKnife-bound view counts. */

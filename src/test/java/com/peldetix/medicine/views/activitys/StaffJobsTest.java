@@ -21,7 +21,6 @@ import java.util.concurrent.Callable;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.RUN;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.bind;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.confirm;
-import static com.peldetix.medicine.views.activitys.ShopStaffSteps.loginHome;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.register;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.rows;
 import static com.peldetix.medicine.views.activitys.ShopStaffSteps.tap;
@@ -36,7 +35,7 @@ public class StaffJobsTest {
 
     /** Home, shop, staff list; then searches the given text. */
     private DoctorListManagerActivity staffList(String search) {
-        tap(loginHome(host, "13800000005").findViewById(R.id.ll_shop_manager));
+        tap(host.logInHome("13800000005").findViewById(R.id.ll_shop_manager));
         tap(host.waitFor(ShopManagerActivity.class).findViewById(R.id.rl_shop_doctor));
         DoctorListManagerActivity list = host.waitFor(DoctorListManagerActivity.class);
         host.settle(300);

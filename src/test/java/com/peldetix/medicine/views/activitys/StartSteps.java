@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.peldetix.medicine.AppHost;
 import com.peldetix.medicine.AppManager;
-import com.peldetix.medicine.Config;
 import com.peldetix.medicine.R;
 import com.peldetix.medicine.lzy.apiserver.HttpService;
 import com.peldetix.medicine.lzy.xutils.BaseBean;
@@ -30,11 +29,6 @@ final class StartSteps {
 
     /** Starts the launcher as a new process would: the statics as App.onCreate leaves them. */
     static AppHost start() {
-        Config.LOGIN_STATE = false;
-        Config.LOGIN_ID = null;
-        Config.PHARMACY_ID = null;
-        Config.PHARMACY_MANAGER = false;
-        AppManager.saveUserInfo(null);
         AppManager.setContext(RuntimeEnvironment.getApplication());
         AppHost host = new AppHost();
         host.launch();
