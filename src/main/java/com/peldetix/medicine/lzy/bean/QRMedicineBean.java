@@ -112,63 +112,9 @@ public class QRMedicineBean {
         }
 
         /**
-         * One SKU inside a combo.
+         * One SKU inside a combo: the same fields as an item of the list.
          */
-        public static class ComboItem {
-            String id;
-            String name;
-            String inventory;
-            String salesPrice;
-            User.ImageID image;
-            List<SpecBean> specs;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getInventory() {
-                return inventory;
-            }
-
-            public void setInventory(String inventory) {
-                this.inventory = inventory;
-            }
-
-            public String getSalesPrice() {
-                return salesPrice;
-            }
-
-            public void setSalesPrice(String salesPrice) {
-                this.salesPrice = salesPrice;
-            }
-
-            public User.ImageID getImage() {
-                return image;
-            }
-
-            public void setImage(User.ImageID image) {
-                this.image = image;
-            }
-
-            public List<SpecBean> getSpecs() {
-                return specs;
-            }
-
-            public void setSpecs(List<SpecBean> specs) {
-                this.specs = specs;
-            }
+        public static class ComboItem extends Item {
         }
     }
 }
