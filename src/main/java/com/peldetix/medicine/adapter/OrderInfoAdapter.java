@@ -100,8 +100,8 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             List<ComboItemBean> list = new ArrayList<>();
             double salesPrice = 0;
             double comboPrice = 0;
-            // Builds one child row per SKU and sums their combo prices. For example, combo prices
-            // "10" and "15.5" give 25.5. A non-numeric price throws NumberFormatException.
+            // Builds one child row per SKU and sums their sale prices as the original price, e.g.
+            // 12.5 + 7.5 shows 20.00. A non-numeric price throws NumberFormatException.
             for (ComProductBean unit : combos) {
 
                 ComboItemBean comboItemBean = new ComboItemBean();
@@ -113,14 +113,14 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 comboItemBean.setCombo_spec(generalSpec(unit));
                 list.add(comboItemBean);
 
-                comboPrice+= Double.valueOf(unit.getComboPrice());
+                salesPrice+= Double.valueOf(unit.getSalesPrice());
             }
-            // salesPrice starts at 0, so it is simply the bundle's own sales price parsed as a
-            // double.
-            salesPrice+= Double.valueOf(bean.getSalesPrice());
+            // The combo's own price is the price charged, shown beside the struck-through sum of
+            // its parts.
+            comboPrice+= Double.valueOf(bean.getSalesPrice());
 
-            itemHolder.tvComboPrice.setText(mContext.getString(R.string.money_type, String.valueOf(comboPrice)));
-            itemHolder.tvSalePrice.setText(mContext.getString(R.string.money_type, String.valueOf(salesPrice)));
+            itemHolder.tvComboPrice.setText(mContext.getString(R.string.money_type, String.format("%.2f", comboPrice)));
+            itemHolder.tvSalePrice.setText(mContext.getString(R.string.money_type, String.format("%.2f", salesPrice)));
             // A new child adapter and layout manager are created on every bind of this row.
             ItemsAdapter mAdapter = new ItemsAdapter(list);
             itemHolder.rvCombo.setHasFixedSize(true);

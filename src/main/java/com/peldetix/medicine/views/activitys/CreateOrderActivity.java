@@ -84,11 +84,6 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
      * Cleared in the first onPause. Until then, onResume always takes the reload branch.
      */
     boolean isFirst = true;
-    /**
-     * True when started with an "isMain" scan. The first onResume flips it off, so the database
-     * reload does not overwrite the items being decoded.
-     */
-    private boolean isMain;
 
     public static Intent newIntent(Context context)
     {
@@ -116,8 +111,7 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
         Intent intent = getIntent();
         String code = intent.getStringExtra("code");
         boolean isBarCode = intent.getBooleanExtra("isBarCode", false);
-        isMain = intent.getBooleanExtra("isMain", false);
-        if (isMain)
+        if (intent.getBooleanExtra("isMain", false))
         {
             decodeScan(code, isBarCode);
         }
@@ -147,45 +141,40 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
             isResult = false;
         } else
         {
-            if (isMain)
+            DBOrderManager manager = new DBOrderManager();
+            List<OrderItemBean> list = manager.queryAll();
+            List<DataHolder> holderList = new ArrayList<>();
+            if (list == null || list.size() == 0)
             {
-                isMain = !isMain;
+                mem_Id = null;
+                num = 0;
+                orderNum.setText(getString(R.string.good_num_type, num));
+                mAdapter.clear();
             } else
             {
-                DBOrderManager manager = new DBOrderManager();
-                List<OrderItemBean> list = manager.queryAll();
-                List<DataHolder> holderList = new ArrayList<>();
-                if (list == null || list.size() == 0)
+                for (OrderItemBean orderItemBean : list)
                 {
-                    num = 0;
-                    orderNum.setText(getString(R.string.good_num_type, num));
-                    mAdapter.clear();
-                } else
-                {
-                    for (OrderItemBean orderItemBean : list)
-                    {
-                        DataHolder holder = new DataHolder();
-                        holder.bean = orderItemBean;
-                        holderList.add(holder);
-                    }
-                    // The member id is taken from the first stored item. It is later passed to
-                    // SelectMedicineActivity and PayActivity.
-                    mem_Id = holderList.get(0).bean.getMember_id();
-                    mAdapter.refresh(holderList);
-                    num = list.size();
-                    orderNum.setText(getString(R.string.good_num_type, num));
+                    DataHolder holder = new DataHolder();
+                    holder.bean = orderItemBean;
+                    holderList.add(holder);
                 }
-                DBHandOrderManager handOrderManager = new DBHandOrderManager();
-                List<HandOrderBean> orderBean = handOrderManager.queryAll();
-                if (orderBean != null && orderBean.size() != 0)
-                {
-                    sqlNum.setVisibility(View.VISIBLE);
-                    // Badge shows how many held orders exist. It is hidden when there are none.
-                    sqlNum.setText(orderBean.size() + "");
-                } else
-                {
-                    sqlNum.setVisibility(View.GONE);
-                }
+                // The member id is taken from the first stored item. It is later passed to
+                // SelectMedicineActivity and PayActivity.
+                mem_Id = holderList.get(0).bean.getMember_id();
+                mAdapter.refresh(holderList);
+                num = list.size();
+                orderNum.setText(getString(R.string.good_num_type, num));
+            }
+            DBHandOrderManager handOrderManager = new DBHandOrderManager();
+            List<HandOrderBean> orderBean = handOrderManager.queryAll();
+            if (orderBean != null && orderBean.size() != 0)
+            {
+                sqlNum.setVisibility(View.VISIBLE);
+                // Badge shows how many held orders exist. It is hidden when there are none.
+                sqlNum.setText(orderBean.size() + "");
+            } else
+            {
+                sqlNum.setVisibility(View.GONE);
             }
         }
     }
@@ -286,6 +275,7 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                 DBOrderManager manager1 = new DBOrderManager();
                 manager1.clear();
                 mAdapter.clear();
+                mem_Id = null;
                 num = 0;
                 orderNum.setText(getString(R.string.good_num_type, num));
                 break;
@@ -391,6 +381,20 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
 
                                 List<DataHolder> holderList = new ArrayList<>();
                                 DBOrderManager manager = new DBOrderManager();
+                                // A SKU already in the order gains one, up to its stock, as its
+                                // row's + does.
+                                for (DataHolder holder : holders)
+                                {
+                                    if (goodBean.getId().equals(holder.bean.getId()))
+                                    {
+                                        int count = Math.min(Integer.valueOf(holder.bean.getBuyNum()) + 1, Integer.valueOf(holder.bean.getInventory()));
+                                        holder.bean.setBuyNum(String.valueOf(count));
+                                        manager.update(holder.bean.getId(), String.valueOf(count));
+                                        mAdapter.notifyDataSetChanged();
+                                        dismissECProgressDialog();
+                                        return;
+                                    }
+                                }
 
                                 DataHolder dataHolder = new DataHolder();
                                 // A scanned item inherits the current member id and starts with a
@@ -419,9 +423,6 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
             });
         } else
         {
-            // The stored order is wiped before the QR text is checked, so even a rejected QR code
-            // empties the current order.
-            clearData();
             // Only text containing "key" is parsed as a ScanResultBean. Other text is rejected
             // before fastjson sees it.
             if (!code.contains("key"))
@@ -432,8 +433,7 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
             }
             //二维码扫描
             ScanResultBean scanResultBean = com.alibaba.fastjson.JSONObject.parseObject(code, ScanResultBean.class);
-            // Only the "shoppingList" key is handled. Other keys do nothing beyond the clearData
-            // above.
+            // Only the "shoppingList" key is handled. Other keys leave the order as it was.
             if (scanResultBean.getKey().equals("shoppingList"))
             {
                 //生成订单
@@ -452,8 +452,7 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                                 mem_Id = memId;
                                 result.getJSONArray("success").toString();
                                 List<QRMedicineBean> list = JSONArray.parseArray(result.getJSONArray("success").toString(), QRMedicineBean.class);
-                                // An empty list leaves the order empty, since clearData already
-                                // ran.
+                                // An empty list leaves the order as it was.
                                 if (list.size() == 0)
                                 {
                                     dismissECProgressDialog();
@@ -461,7 +460,7 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                                     return;
                                 }
                                 DBOrderManager manager = new DBOrderManager();
-                                manager.clear();
+                                clearData();
                                 List<DataHolder> holderList = new ArrayList<>();
                                 for (QRMedicineBean bean : list)
                                 {

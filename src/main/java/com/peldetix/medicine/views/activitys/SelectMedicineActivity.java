@@ -161,6 +161,11 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
         HttpService.searchMedicines(content, pager + "", null, new MyCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
+                // Only a pull-to-refresh started the refresh animation, so only that path stops
+                // it, whatever the answer.
+                if (isRefresh) {
+                    easyLayout.refreshComplete();
+                }
                 if (result.has("success")) {
                     try {
                         String jsonArray = result.getJSONObject("success").getJSONArray("list").toString();
@@ -197,11 +202,6 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                     initRecyclerView();
                                 } else {
                                     mAdapter.refresh(beanList);
-                                    // Only a pull-to-refresh started the refresh animation, so
-                                    // only that path stops it.
-                                    if (isRefresh) {
-                                        easyLayout.refreshComplete();
-                                    }
                                 }
                             }
                         }
@@ -290,6 +290,9 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
             NiceLog.e("product sku is null");
             return;
         }
+        // A new dialog starts with no pick, so an earlier product's SKU cannot be added.
+        orderItemBean = null;
+        isSelectAll = false;
         mSkuDialog = new ProductSkuDialog(this, R.style.product_dialog);
         mSkuDialog.outDuration(200);
         mSkuDialog.inDuration(300);
@@ -596,6 +599,7 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                                     orderItemBean.setImageEXT(item.getImage().getExt());
                                                     orderItemBean.setSalesPrice(item.getSalesPrice());
                                                     orderItemBean.setBuyNum(bean.getQuantity());
+                                                    orderItemBean.setSpec(generalSpec(item.getSpecs()));
                                                     orderItemBean.setProductID(item.getProductID());
                                                 }
                                                 // A "combo" item becomes one row that describes all

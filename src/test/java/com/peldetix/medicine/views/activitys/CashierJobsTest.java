@@ -85,23 +85,23 @@ public class CashierJobsTest {
         });
 
         EditText text = (EditText) select.findViewById(R.id.et_content);
-        text.setText("板蓝根");
+        text.setText("无此药");
         found.scrollBy(0, -100000);
         drag(refresh, 50, 400);   // pulled down at the top it refreshes, with the field's text
+        host.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found.getAdapter().getItemCount() == 0;
+            }
+        });
+        text.setText("板蓝根");
+        drag(refresh, 50, 400);   // a refresh with no match stopped its spinner, so this one runs
         listsOnly(found, "板蓝根颗粒");
         text.setText("维生素");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         listsOnly(found, "维生素C咀嚼片");
 
-        found.getChildAt(0).findViewById(R.id.tv_buy).performClick();
-        host.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View sheet = dialog.getWindow().getDecorView();
+        View sheet = skuDialog(found, null);
         withText(sheet, "100片").performClick();
         withText(sheet, "香橙").performClick();
         assertEquals("维生素C咀嚼片 100片 香橙味", text(sheet, R.id.tv_product_name));
@@ -112,6 +112,19 @@ public class CashierJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已添加至下单列表", ShadowToast.getTextOfLatestToast());
         host.settle(300);
+
+        // the next product's dialog starts with no pick: without a spec it is refused
+        text.setText("布洛芬");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        listsOnly(found, "布洛芬缓释胶囊");
+        sheet = skuDialog(found, ShadowDialog.getLatestDialog());
+        sheet.findViewById(R.id.tv_add_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择完整规格", ShadowToast.getTextOfLatestToast());
+        withText(sheet, "0.3g*20粒").performClick();
+        withText(sheet, "0.3g*20粒").performClick();   // un-picked: both strengths can be picked again
+        assertTrue(withText(sheet, "0.3g*20粒").isEnabled() && withText(sheet, "0.4g*24粒").isEnabled());
+        sheet.findViewById(R.id.iv_close).performClick();
 
         select.back(null);
         CreateOrderActivity cart = host.waitFor(CreateOrderActivity.class);
@@ -143,6 +156,9 @@ public class CashierJobsTest {
         CreateOrderActivity cart = host.waitFor(CreateOrderActivity.class);
         cart = scan(cart, R.id.img_right2, "6901234567803", true, CreateOrderActivity.class);
         assertEquals("1", text(row(cart, "布洛芬缓释胶囊 0.3g*20粒"), R.id.tv_num));
+        cart = scan(cart, R.id.img_right2, "6901234567803", true, CreateOrderActivity.class);
+        assertEquals("2", text(row(cart, "布洛芬缓释胶囊 0.3g*20粒"), R.id.tv_num));   // the same row, one more
+        assertEquals("2", new DBOrderManager().queryAll().get(0).getBuyNum());
 
         ShadowToast.reset();
         cart = scan(cart, R.id.img_right2, "6901234567899", true, CreateOrderActivity.class);
@@ -156,6 +172,16 @@ public class CashierJobsTest {
         for (OrderItemBean line : new DBOrderManager().queryAll()) {
             assertEquals("10006", line.getMember_id());
         }
+
+        // a used shopping list is refused and leaves the cart as it was
+        cart = scan(cart, R.id.img_right2, "{\"key\":\"shoppingList\",\"value\":\"SL1001\"}", false, CreateOrderActivity.class);
+        assertEquals("二维码过期", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, new DBOrderManager().queryAll().size());
+
+        // an emptied cart has no member: the next customer's barcode is nobody's
+        cart.findViewById(R.id.clear_order).performClick();
+        cart = scan(cart, R.id.img_right2, "6901234567808", true, CreateOrderActivity.class);
+        assertEquals(null, new DBOrderManager().queryAll().get(0).getMember_id());
     }
 
     @Test
@@ -230,6 +256,7 @@ public class CashierJobsTest {
         host.settle(300);
         CreateOrderActivity cart = scan(select, R.id.img_scan, "{\"key\":\"shoppingList\",\"value\":\"SL1003\"}", false, CreateOrderActivity.class);
         host.settle(300);
+        assertEquals("0.25g*24粒", text(row(cart, "阿莫西林胶囊 0.25g*24粒"), R.id.tv_item_dec));
         cart.findViewById(R.id.to_pay_order).performClick();
 
         PayActivity pay = host.waitFor(PayActivity.class);
@@ -288,12 +315,16 @@ public class CashierJobsTest {
 
     @Test
     public void aBarcodeScannedFromHomeOpensTheCartWithItsSku() {
-        CreateOrderActivity cart = scan(host.logInHome("13800000002"), R.id.rl_scan, "6901234567808", true, CreateOrderActivity.class);
+        host.logInHome("13800000002").findViewById(R.id.rl_order).performClick();
+        CreateOrderActivity cart = scan(host.waitFor(CreateOrderActivity.class), R.id.img_right2, "6901234567801", true, CreateOrderActivity.class);
+        cart.findViewById(R.id.top_bar).findViewById(R.id.img_left).performClick();
+        cart = scan(host.waitFor(MainActivity.class), R.id.rl_scan, "6901234567808", true, CreateOrderActivity.class);
         host.settle(300);
         View row = row(cart, "板蓝根颗粒 10g*20袋");
         assertEquals("1", text(row, R.id.tv_num));
         assertEquals("¥15.00", text(row, R.id.tv_item_price));
-        assertEquals("共1件", text(cart, R.id.order_good_num));
+        assertEquals("共2件", text(cart, R.id.order_good_num));   // beside what the cart held
+        row(cart, "阿莫西林胶囊 0.25g*24粒");
     }
 
     // ---- steps
@@ -306,6 +337,19 @@ public class CashierJobsTest {
         T screen = host.waitFor(then);
         host.settle(300);
         return screen;
+    }
+
+    /** Taps the first listed medicine's 选购 and returns the SKU dialog that opens after the one before. */
+    private View skuDialog(RecyclerView found, final Dialog before) {
+        found.getChildAt(0).findViewById(R.id.tv_buy).performClick();
+        host.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog != before && dialog.isShowing();
+            }
+        });
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private CreateOrderActivity leaveAndComeBack(CreateOrderActivity cart) {

@@ -119,7 +119,7 @@ public class OrdersJobsTest {
         assertEquals("¥88.00", text(detail, R.id.tv_order_total));
         assertEquals("-¥4.00", text(detail, R.id.tv_discount));
         assertEquals("¥84.00", text(detail, R.id.tv_all_price));
-        assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("感冒套餐", "x1", "布洛芬缓释胶囊 0.3g*20粒", "板蓝根颗粒 10g*20袋")));
+        assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("感冒套餐", "x1", "¥30.00", "¥34.80", "布洛芬缓释胶囊 0.3g*20粒", "板蓝根颗粒 10g*20袋")));
         ((RecyclerView) detail.findViewById(R.id.rv_goods)).scrollToPosition(1);
         host.settle(300);
         assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("维生素C咀嚼片 60片 香橙味", "60片;香橙", "x2", "¥29.00")));

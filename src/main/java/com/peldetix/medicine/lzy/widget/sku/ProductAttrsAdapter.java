@@ -190,9 +190,10 @@ public class ProductAttrsAdapter extends BaseRecyclerAdapter<ProductAttrsBean.At
                             // 判断可否点击并改变对应的isCheckable
                             s = sIt.next();
 
+                            // The pick test below still runs on the button's own attribute, so a
+                            // SKU with a single spec key is tested against the picks too.
                             if (s.getTabID() == keyId && name.equals(s.getTabValue())) {
                                 hasNow = true;
-                                continue;
                             }
 
                             for (Map.Entry<Integer, Integer> entry : saveClick.entrySet()) {
