@@ -196,16 +196,20 @@ public class StubServer implements HttpHandler {
         return list;
     }
 
-    /** A 16x16 PNG of one colour: the placeholder for every seeded image. */
+    /**
+     * A 48x48 PNG, one solid square of the colour on a light ground: the placeholder for every
+     * seeded image, so that a round crop of it shows its edge on a blurred copy.
+     */
     private static byte[] solidPng(int rgb) throws IOException {
-        int size = 16;
+        int size = 48;
         byte[] raw = new byte[size * (1 + size * 3)];
         for (int y = 0, i = 0; y < size; y++) {
             raw[i++] = 0;
             for (int x = 0; x < size; x++) {
-                raw[i++] = (byte) (rgb >> 16);
-                raw[i++] = (byte) (rgb >> 8);
-                raw[i++] = (byte) rgb;
+                int c = x >= 4 && x < size - 4 && y >= 4 && y < size - 4 ? rgb : 0xf5f5f5;
+                raw[i++] = (byte) (c >> 16);
+                raw[i++] = (byte) (c >> 8);
+                raw[i++] = (byte) c;
             }
         }
         Deflater deflater = new Deflater();
