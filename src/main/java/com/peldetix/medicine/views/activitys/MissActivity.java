@@ -47,6 +47,8 @@ public class MissActivity extends AppCompatActivity implements TextWatcher {
         StatusBarUtils.setWindowStatusBarColor(this, R.color.colorPrimary);
         setContentView(R.layout.activity_miss);
         ButterKnife.bind(this);
+        mPhoneText.addTextChangedListener(this);
+        mVCode.addTextChangedListener(this);
     }
 
     @OnClick({R.id.top_back,R.id.get_register_code, R.id.tv_miss_next})
@@ -106,8 +108,7 @@ public class MissActivity extends AppCompatActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Highlights the next button only when both fields have text; this takes effect only if
-        // this watcher is registered on the fields.
+        // Highlights the next button only when both fields have text.
         if (mPhoneText.getText().length() > 0 &&
                 mVCode.getText().length() > 0 ) {
             mNext.setBackgroundResource(R.drawable.shape_register_btn_pet);

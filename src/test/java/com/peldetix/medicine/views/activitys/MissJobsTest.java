@@ -9,6 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 /** Job 4: forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class MissJobsTest {
@@ -25,6 +28,8 @@ public class MissJobsTest {
         StartSteps.click(miss, R.id.get_register_code);
         StartSteps.untilToast(host, "已发送验证，请注意查收");
         StartSteps.type(miss, R.id.et_vcode, StubServer.start().codeFor(phone));
+        // both fields filled: 下一步 takes its ready look
+        assertEquals(R.drawable.shape_register_btn_pet, shadowOf(miss.findViewById(R.id.tv_miss_next).getBackground()).getCreatedFromResId());
         StartSteps.click(miss, R.id.tv_miss_next);
         MissActivityStep2 step2 = host.waitFor(MissActivityStep2.class);
         StartSteps.type(step2, R.id.et_new_pwd, "new456");
