@@ -75,7 +75,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aCroppedPhotoBecomesTheAvatarOnTheServer() throws Exception {
+    public void aPhotoOrAnAlbumPictureBecomesTheAvatarOnTheServer() throws Exception {
         String mobile = signUp("123456");
         SettingActivity settings = toSettings(logIn(mobile, "123456"));
         Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
@@ -96,6 +96,26 @@ public class SettingsJobsTest {
         click(settings, R.id.img_left);
         SettingActivity again = toSettings(host.waitFor(MainActivity.class));
         waitColor(again.ivAvatar, 0xff3366cc);
+
+        // a picture from the album (its file's Uri) goes the same way
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff2e7d32);
+        try (OutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowToast.reset();
+        click(again, R.id.rl_head);
+        items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);   // 从相册选择
+        asked = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(Config.REQUEST_FILE, asked.requestCode);
+        shadowOf(again).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitToast("修改成功");
+        waitColor(again.ivAvatar, 0xff2e7d32);
+        held = session(mobile, "123456").replaceAll(".*\"portraitImage\":\\{\"id\":\"([^\"]*)\".*", "$1");
+        onServer = BitmapFactory.decodeStream(new URL(ImageUtils.getImgUrl(held, "png")).openStream());
+        assertTrue(near(onServer.getPixel(32, 32), 0xff2e7d32));
     }
 
     @Test
