@@ -62,7 +62,6 @@ public class SelectPharmacyActivity extends AbsBaseActivity {
         }
 
         mTitle.setText("选择药店");
-        mBack.setVisibility(View.GONE);
         mRight.setVisibility(View.GONE);
         initRecyclerView();
     }

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -197,12 +198,16 @@ public class SettingsJobsTest {
     public void switchingMarksTheCurrentPharmacyAndOpensHomeWithTheChosenOne() throws Exception {
         logIn("13800000004", "123456");                              // staff of p1 and p2
         SelectPharmacyActivity select = host.waitFor(SelectPharmacyActivity.class);
+        assertEquals(View.GONE, select.findViewById(R.id.img_left).getVisibility());   // the first choice has no way back
         choose(select, 1);                                           // 康宁药店 (p2)
         MainActivity home = host.waitFor(MainActivity.class);
         waitText(home.tvName, "康宁药店");
-        SettingActivity settings = toSettings(home);
-        click(settings, R.id.rl_switch);
+        click(toSettings(home), R.id.rl_switch);
         SelectPharmacyActivity again = host.waitFor(SelectPharmacyActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.img_left).getVisibility());
+        click(again, R.id.img_left);                                 // the arrow leaves without a choice
+        click(toSettings(host.waitFor(MainActivity.class)), R.id.rl_switch);
+        again = host.waitFor(SelectPharmacyActivity.class);
         assertFalse(marked(again, 0));
         assertTrue(marked(again, 1));
         choose(again, 0);                                            // 仁和大药房 (p1)
