@@ -22,6 +22,7 @@ import com.peldetix.medicine.lzy.bean.OrderItemBean;
 import com.peldetix.medicine.lzy.db.DBOrderManager;
 import com.peldetix.medicine.lzy.util.DataCleanManager;
 import com.peldetix.medicine.lzy.util.ImageUtils;
+import com.peldetix.medicine.lzy.util.SystemUpdateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -223,10 +224,10 @@ public class SettingsJobsTest {
         click(settings, R.id.rl_version);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 
-        AppManager.saveBoolean("isUpdate", true);                    // as the start saves a newer version
+        SystemUpdateUtils.update(AppManager.getVersion(), "3.4.1");  // as the start saves a newer version
         click(settings, R.id.img_left);
         SettingActivity flagged = toSettings(host.waitFor(MainActivity.class));
-        assertEquals("当前版本3.3.0，有新版本", flagged.mVersion.getText().toString());
+        assertEquals("有新版本3.4.1", flagged.mVersion.getText().toString());
         flagged.findViewById(R.id.rl_version).performClick();
         Intent store = shadowOf(flagged).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
