@@ -323,9 +323,7 @@ public class DoctorListManagerActivity extends AbsBaseActivity {
                         String json=result.getJSONObject("success").getJSONArray("list").toString();
                         List<DoctorBean> doctors= JSONArray.parseArray(json,DoctorBean.class);
                         mRefreshAdapter.AddHeaderItem(doctors);
-                        if(doctors.size()<10){
-                            mRefreshAdapter.changeMoreStatus(2);
-                        }
+                        mRefreshAdapter.changeMoreStatus(doctors.size()<10 ? 2 : 0);
                         // The spinner stops only on a "success" reply; otherwise it keeps
                         // spinning.
                         swipeRefreshLayout.setRefreshing(false);

@@ -1,6 +1,7 @@
 package com.peldetix.medicine.views.activitys;
 
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -89,8 +91,16 @@ public class StaffJobsTest {
         host.settle(1500);
     }
 
+    /** Ends a pull at the list's top as the refresh layout does: it calls its listener (Robolectric draws no frames to run its spinner). */
+    private void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        host.settle(1500);
+    }
+
     @Test
-    public void staffListHasTabsSearchAndPaging() {
+    public void staffListHasTabsSearchAndPaging() throws ReflectiveOperationException {
         bind("13800000005", "p2", register('1', 11), 1);
         DoctorListManagerActivity screen = staffList(RUN + "1");
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler);
@@ -116,6 +126,12 @@ public class StaffJobsTest {
         tap(host.waitFor(DoctorInfoActivity.class).findViewById(R.id.img_left));
         host.waitFor(DoctorListManagerActivity.class);
         shows(list, mobiles('1', 1, 10));
+        // after the last page, a pull-to-refresh brings a full first page: the footer offers more again
+        pushUp(list);
+        shows(list, mobiles('1', 1, 11));
+        pullToRefresh((SwipeRefreshLayout) screen.findViewById(R.id.swipe_layout));
+        shows(list, mobiles('1', 1, 10));
+        assertEquals("上拉加载更多", footer(list));
     }
 
     @Test
