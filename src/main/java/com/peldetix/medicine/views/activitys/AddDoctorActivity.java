@@ -274,11 +274,15 @@ public class AddDoctorActivity extends AbsBaseActivity {
                                 {
                                     easyRefreshLayout.loadMoreComplete();
                                     // A page with fewer than 10 rows is taken as the last page, so
-                                    // load-more is turned off until the next refresh.
+                                    // load-more is turned off until a refresh or a full first page.
                                     if (users.size()<10){
                                         //没多余数据加载
                                         easyRefreshLayout.setLoadMoreModel(LoadModel.NONE);
                                     }
+                                }
+                                else if (users.size()>=10)
+                                {
+                                    easyRefreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
                                 }
 
                             }

@@ -168,18 +168,21 @@ public class StaffJobsTest {
 
     @Test
     public void addingStaffBindsOneFoundAmongThoseNotYetStaff() {
-        register('3', 11);
+        register('3', 12);
         tap(staffList("").findViewById(R.id.tv_right));
         AddDoctorActivity add = host.waitFor(AddDoctorActivity.class);
         RecyclerView found = (RecyclerView) add.findViewById(R.id.rv_doctors);
         search(add, RUN + "3");
         shows(found, mobiles('3', 1, 10));
         pushUp((ViewGroup) add.findViewById(R.id.easylayout));
-        shows(found, mobiles('3', 1, 11));
+        shows(found, mobiles('3', 1, 12));
 
         tap(found.getChildAt(0).findViewById(R.id.bt_add));
         shows(found, mobiles('3', 2, 11));
         assertEquals("已添加", ShadowToast.getTextOfLatestToast());
+        // the reload after binding is a full page: load-more is on again
+        pushUp((ViewGroup) add.findViewById(R.id.easylayout));
+        shows(found, mobiles('3', 2, 12));
         tap(add.findViewById(R.id.img_left));
         DoctorListManagerActivity screen = host.waitFor(DoctorListManagerActivity.class);
         search(screen, RUN + "3");
