@@ -111,8 +111,8 @@ public class OrderManagerActivity extends AbsBaseActivity {
             @Override
             public void onRefreshing() {
                 initData(false, true);
-                // A refresh turns load-more back on, since a short last page may have set it to
-                // NONE.
+                // A short last page may have set load-more to NONE: a refresh turns it back on, as
+                // a new range's full page does.
                 easyRefreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
             }
         });
@@ -257,6 +257,9 @@ public class OrderManagerActivity extends AbsBaseActivity {
                                     mAdapter.refresh(mangerBeen);
                                     if (isRefresh) {
                                         easyRefreshLayout.refreshComplete();
+                                    }
+                                    if (mangerBeen.size() >= 10) {
+                                        easyRefreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
                                     }
                                     // An empty fresh query only shows a toast.
                                     if (mangerBeen.size() == 0) {

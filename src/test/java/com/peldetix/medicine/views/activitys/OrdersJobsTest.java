@@ -88,14 +88,11 @@ public class OrdersJobsTest {
         assertEquals(end, text(orders, R.id.tv_filter_after));
 
         final View pull = orders.findViewById(R.id.easylayout);
-        list.scrollBy(0, 100000);
-        CashierJobsTest.drag(pull, 400, 100);   // load-more at the end
-        host.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 10;
-            }
-        });
+        loadMore(host, list, pull);
+        // the last page was short; a new range's full first page offers load-more again
+        pick(host, orders.findViewById(R.id.tv_filter_before), 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        loadMore(host, list, pull);
         list.scrollBy(0, -100000);
         CashierJobsTest.drag(pull, 50, 400);   // refresh at the top: the first page again
         host.until(new Callable<Boolean>() {
@@ -123,6 +120,18 @@ public class OrdersJobsTest {
         ((RecyclerView) detail.findViewById(R.id.rv_goods)).scrollToPosition(1);
         host.settle(300);
         assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("维生素C咀嚼片 60片 香橙味", "60片;香橙", "x2", "¥29.00")));
+    }
+
+    /** Scrolls to the list's end and pushes on: load-more adds to the first ten rows. */
+    private static void loadMore(AppHost host, final RecyclerView list, View pull) {
+        list.scrollBy(0, 100000);
+        CashierJobsTest.drag(pull, 400, 100);
+        host.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 10;
+            }
+        });
     }
 
     /** Opens the date picker from the label, turns its year wheel back by the given years, and confirms. */
