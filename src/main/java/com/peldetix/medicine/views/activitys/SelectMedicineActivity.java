@@ -171,8 +171,8 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                         if (isAdd) {
                             easyLayout.loadMoreComplete();
                             // A page shorter than 10 items, or a null list, is taken as the last
-                            // page, so load-more is switched off. Pull-to-refresh switches it back
-                            // on.
+                            // page, so load-more is switched off. Pull-to-refresh or a new search's
+                            // full page switches it back on.
                             if (beanList == null || beanList.size() < 10) {
                                 easyLayout.setLoadMoreModel(LoadModel.NONE);
                             }
@@ -188,6 +188,9 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                 }
                             } else {
                                 emptyView.setVisibility(View.GONE);
+                                if (beanList.size() >= 10) {
+                                    easyLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
+                                }
                                 // The adapter is created lazily, on the first non-empty result.
                                 // Until then mAdapter stays null and the list is never set up.
                                 // mAllOrderList must be filled before initRecyclerView so the new

@@ -138,6 +138,32 @@ public class CashierJobsTest {
     }
 
     @Test
+    public void aNewSearchAfterTheLastPageOffersLoadMoreAgain() {
+        host.logInHome("13800000002").findViewById(R.id.rl_order).performClick();
+        host.waitFor(CreateOrderActivity.class).findViewById(R.id.img_right1).performClick();
+        SelectMedicineActivity select = host.waitFor(SelectMedicineActivity.class);
+        RecyclerView found = (RecyclerView) select.findViewById(R.id.rv_order);
+        rows(found, 10);
+        found.scrollBy(0, 100000);
+        drag(select.findViewById(R.id.swipe_layout), 400, 100);
+        rows(found, 11);   // a short last page: load-more goes off
+        ((EditText) select.findViewById(R.id.et_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(found, 10);   // the new search's full page offers it again
+        found.scrollBy(0, 100000);
+        drag(select.findViewById(R.id.swipe_layout), 400, 100);
+        rows(found, 11);
+    }
+
+    private void rows(final RecyclerView list, final int count) {
+        host.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    @Test
     public void scannedBarcodesAndAShoppingListGoIntoTheCart() {
         host.logInHome("13800000002").findViewById(R.id.rl_order).performClick();
         CreateOrderActivity cart = host.waitFor(CreateOrderActivity.class);
