@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.peldetix.medicine.lzy.bean.OrderItemBean;
 import com.peldetix.medicine.lzy.db.DBOrderManager;
 import com.peldetix.medicine.lzy.util.DataCleanManager;
 import com.peldetix.medicine.lzy.util.ImageUtils;
+import com.peldetix.medicine.lzy.util.SystemUpdateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +77,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aCroppedPhotoBecomesTheAvatarOnTheServer() throws Exception {
+    public void aPhotoOrAnAlbumPictureBecomesTheAvatarOnTheServer() throws Exception {
         String mobile = signUp("123456");
         SettingActivity settings = toSettings(logIn(mobile, "123456"));
         Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
@@ -96,6 +98,26 @@ public class SettingsJobsTest {
         click(settings, R.id.img_left);
         SettingActivity again = toSettings(host.waitFor(MainActivity.class));
         waitColor(again.ivAvatar, 0xff3366cc);
+
+        // a picture from the album (its file's Uri) goes the same way
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff2e7d32);
+        try (OutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowToast.reset();
+        click(again, R.id.rl_head);
+        items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);   // 从相册选择
+        asked = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(Config.REQUEST_FILE, asked.requestCode);
+        shadowOf(again).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitToast("修改成功");
+        waitColor(again.ivAvatar, 0xff2e7d32);
+        held = session(mobile, "123456").replaceAll(".*\"portraitImage\":\\{\"id\":\"([^\"]*)\".*", "$1");
+        onServer = BitmapFactory.decodeStream(new URL(ImageUtils.getImgUrl(held, "png")).openStream());
+        assertTrue(near(onServer.getPixel(32, 32), 0xff2e7d32));
     }
 
     @Test
@@ -177,12 +199,16 @@ public class SettingsJobsTest {
     public void switchingMarksTheCurrentPharmacyAndOpensHomeWithTheChosenOne() throws Exception {
         logIn("13800000004", "123456");                              // staff of p1 and p2
         SelectPharmacyActivity select = host.waitFor(SelectPharmacyActivity.class);
+        assertEquals(View.GONE, select.findViewById(R.id.img_left).getVisibility());   // the first choice has no way back
         choose(select, 1);                                           // 康宁药店 (p2)
         MainActivity home = host.waitFor(MainActivity.class);
         waitText(home.tvName, "康宁药店");
-        SettingActivity settings = toSettings(home);
-        click(settings, R.id.rl_switch);
+        click(toSettings(home), R.id.rl_switch);
         SelectPharmacyActivity again = host.waitFor(SelectPharmacyActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.img_left).getVisibility());
+        click(again, R.id.img_left);                                 // the arrow leaves without a choice
+        click(toSettings(host.waitFor(MainActivity.class)), R.id.rl_switch);
+        again = host.waitFor(SelectPharmacyActivity.class);
         assertFalse(marked(again, 0));
         assertTrue(marked(again, 1));
         choose(again, 0);                                            // 仁和大药房 (p1)
@@ -198,10 +224,10 @@ public class SettingsJobsTest {
         click(settings, R.id.rl_version);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 
-        AppManager.saveBoolean("isUpdate", true);                    // as the start saves a newer version
+        SystemUpdateUtils.update(AppManager.getVersion(), "3.4.1");  // as the start saves a newer version
         click(settings, R.id.img_left);
         SettingActivity flagged = toSettings(host.waitFor(MainActivity.class));
-        assertEquals("当前版本3.3.0，有新版本", flagged.mVersion.getText().toString());
+        assertEquals("有新版本3.4.1", flagged.mVersion.getText().toString());
         flagged.findViewById(R.id.rl_version).performClick();
         Intent store = shadowOf(flagged).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
