@@ -447,18 +447,18 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                             if (result.has("success"))
                             {
                                 String memId = result.getJSONObject("meta").getString("member_id");
-                                // The member id from "meta" overrides any earlier one for this
-                                // order.
-                                mem_Id = memId;
                                 result.getJSONArray("success").toString();
                                 List<QRMedicineBean> list = JSONArray.parseArray(result.getJSONArray("success").toString(), QRMedicineBean.class);
-                                // An empty list leaves the order as it was.
+                                // An empty list leaves the order and its member as they were.
                                 if (list.size() == 0)
                                 {
                                     dismissECProgressDialog();
                                     ToastUtil.showMessage("药店不存在二维码中的商品");
                                     return;
                                 }
+                                // The member id from "meta" overrides any earlier one for this
+                                // order.
+                                mem_Id = memId;
                                 DBOrderManager manager = new DBOrderManager();
                                 clearData();
                                 List<DataHolder> holderList = new ArrayList<>();
@@ -555,6 +555,9 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                         dismissECProgressDialog();
                     }
                 });
+            } else
+            {
+                dismissECProgressDialog();
             }
         }
     }

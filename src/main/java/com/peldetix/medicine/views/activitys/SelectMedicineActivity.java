@@ -542,8 +542,16 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                         String jsonObject = result.getJSONObject("success").toString();
                                         OrderItemBean goodBean = com.alibaba.fastjson.JSONObject.parseObject(jsonObject, OrderItemBean.class);
                                         DBOrderManager manager = new DBOrderManager();
-                                        // A scanned barcode always adds exactly one unit.
+                                        // A scanned barcode adds one unit: a new SKU comes in with
+                                        // 1, a SKU already in the order gains one, up to its stock.
                                         goodBean.setBuyNum("1");
+                                        List<OrderItemBean> rows = manager.queryAll();
+                                        for (int i = 0; rows != null && i < rows.size(); i++) {
+                                            if (goodBean.getId().equals(rows.get(i).getId())) {
+                                                goodBean = rows.get(i);
+                                                goodBean.setBuyNum(String.valueOf(Math.min(Integer.valueOf(goodBean.getBuyNum()) + 1, Integer.valueOf(goodBean.getInventory()))));
+                                            }
+                                        }
                                         manager.insert(goodBean);
                                         dismissECProgressDialog();
                                         ToastUtil.showMessage("已添加至下单列表");
@@ -566,8 +574,8 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                     if (code.contains("key")) {
 
                         ScanResultBean scanResultBean = com.alibaba.fastjson.JSONObject.parseObject(code, ScanResultBean.class);
-                        // Only "shoppingList" QR codes are handled. For any other key the progress
-                        // dialog stays open, because nothing here dismisses it.
+                        // Only "shoppingList" QR codes are handled. Any other key only closes the
+                        // progress dialog.
                         if (scanResultBean.getKey().equals("shoppingList")) {
                             HttpService.decodeQRCode(scanResultBean.getValue(), Config.PHARMACY_ID, new MyCallBack<JSONObject>() {
                                 @Override
@@ -609,8 +617,8 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                                 // its member SKUs. salesPrice is the sum of the
                                                 // member prices, and comboPrice is the combo's own
                                                 // price. For example, members at 12.5 and 7.5 give a
-                                                // salesPrice of 20.0, while comboPrice stays
-                                                // whatever the server gives.
+                                                // salesPrice of "20.00", while comboPrice keeps
+                                                // the server's value in the same form.
                                                 if (item.getType().equals("combo")) {
                                                     double price = 0;
                                                     StringBuffer bufferName = new StringBuffer();
@@ -639,8 +647,8 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                                     String arrayNum = bufferNum.substring(0, bufferNum.length() - 1);
                                                     String arrayId = bufferId.substring(0, bufferId.length() - 1);
                                                     String arraySpec = bufferSpec.substring(0, bufferSpec.length() - 1);
-                                                    orderItemBean.setComboPrice(String.valueOf(combPrice));
-                                                    orderItemBean.setSalesPrice(String.valueOf(price));
+                                                    orderItemBean.setComboPrice(String.format("%.2f", combPrice));
+                                                    orderItemBean.setSalesPrice(String.format("%.2f", price));
                                                     orderItemBean.setComboName(item.getName());
                                                     orderItemBean.setProductSKUComboID(item.getId());
                                                     orderItemBean.setCombo_sku_inventory(arrayNum);
@@ -682,6 +690,8 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                 }
                             });
 
+                        } else {
+                            dismissECProgressDialog();
                         }
 
                     } else {

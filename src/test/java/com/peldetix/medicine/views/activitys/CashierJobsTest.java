@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The cashier's jobs from the start (log in as staff of pharmacy p1, home): build a cart, scan into
- * it, hold and restore it, pay it, scan from home. Shopping lists SL1001-SL1004 are each redeemed by
+ * it, hold and restore it, pay it, scan from home. Shopping lists SL1001-SL1005 are each redeemed by
  * one test only, and only the member test pays with member 10006's coupons.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +112,7 @@ public class CashierJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已添加至下单列表", ShadowToast.getTextOfLatestToast());
         host.settle(300);
+        scan(select, R.id.img_scan, "6901234567807", true, SelectMedicineActivity.class);   // its barcode adds one more
 
         // the next product's dialog starts with no pick: without a spec it is refused
         text.setText("布洛芬");
@@ -130,7 +131,7 @@ public class CashierJobsTest {
         CreateOrderActivity cart = host.waitFor(CreateOrderActivity.class);
         host.settle(300);
         View row = row(cart, "维生素C咀嚼片 100片 香橙味");
-        assertEquals("2", text(row, R.id.tv_num));
+        assertEquals("3", text(row, R.id.tv_num));
         assertEquals("¥45.00", text(row, R.id.tv_item_price));
         assertEquals("共1件", text(cart, R.id.order_good_num));
         for (int i = 0; i < 20; i++) {
@@ -189,6 +190,8 @@ public class CashierJobsTest {
         ShadowToast.reset();
         cart = scan(cart, R.id.img_right2, "6901234567899", true, CreateOrderActivity.class);
         assertEquals("请扫描医药e家专用条形码", ShadowToast.getTextOfLatestToast());
+        cart = scan(cart, R.id.img_right2, "{\"key\":\"memberCard\",\"value\":\"MC-2046\"}", false, CreateOrderActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // 正在解析 is gone
         assertEquals("共1件", text(cart, R.id.order_good_num));
 
         cart = scan(cart, R.id.img_right2, "{\"key\":\"shoppingList\",\"value\":\"SL1001\"}", false, CreateOrderActivity.class);
@@ -204,8 +207,10 @@ public class CashierJobsTest {
         assertEquals("二维码过期", ShadowToast.getTextOfLatestToast());
         assertEquals(2, new DBOrderManager().queryAll().size());
 
-        // an emptied cart has no member: the next customer's barcode is nobody's
+        // an emptied cart has no member, nor does a refused list give it one: the next barcode is nobody's
         cart.findViewById(R.id.clear_order).performClick();
+        cart = scan(cart, R.id.img_right2, "{\"key\":\"shoppingList\",\"value\":\"SL1005\"}", false, CreateOrderActivity.class);
+        assertEquals("药店不存在二维码中的商品", ShadowToast.getTextOfLatestToast());
         cart = scan(cart, R.id.img_right2, "6901234567808", true, CreateOrderActivity.class);
         assertEquals(null, new DBOrderManager().queryAll().get(0).getMember_id());
     }
@@ -243,9 +248,12 @@ public class CashierJobsTest {
     @Test
     public void aComboRowCountsDeletesAndLeavesCouponsToItsNeighbours() {
         host.logInHome("13800000002").findViewById(R.id.rl_order).performClick();
-        CreateOrderActivity cart = host.waitFor(CreateOrderActivity.class);
-        cart = scan(cart, R.id.img_right2, "{\"key\":\"shoppingList\",\"value\":\"SL1004\"}", false, CreateOrderActivity.class);
+        host.waitFor(CreateOrderActivity.class).findViewById(R.id.img_right1).performClick();
+        SelectMedicineActivity select = scan(host.waitFor(SelectMedicineActivity.class), R.id.img_scan, "{\"key\":\"memberCard\",\"value\":\"MC-2046\"}", false, SelectMedicineActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CreateOrderActivity cart = scan(select, R.id.img_scan, "{\"key\":\"shoppingList\",\"value\":\"SL1004\"}", false, CreateOrderActivity.class);
         View combo = row(cart, "感冒套餐");
+        assertEquals(Arrays.asList("¥34.80", "¥30.00"), Arrays.asList(text(combo, R.id.tv_before_price), text(combo, R.id.tv_now_price)));
         assertEquals("2", text(combo, R.id.tv_num));
         combo.findViewById(R.id.tv_del).performClick();
         assertEquals("1", text(combo, R.id.tv_num));
