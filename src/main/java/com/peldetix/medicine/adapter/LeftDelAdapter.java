@@ -78,11 +78,11 @@ public class LeftDelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // Both buyNum and inventory must parse as integers, or Integer.valueOf throws.
                     // The count is capped at inventory. With buyNum "3" and inventory "3" it stays
-                    // 3.
+                    // 3; a count already at or over the stock, even a stock of 0, stays as it is.
                     int num = Integer.valueOf(itemBean.getBuyNum());
                     num++;
                     if(num > Integer.valueOf(itemBean.getInventory())) {
-                        num = Integer.valueOf(itemBean.getInventory());
+                        num--;
                     }
                     itemBean.setBuyNum(String.valueOf(num));
                     DBOrderManager manager = new DBOrderManager();
@@ -176,7 +176,7 @@ public class LeftDelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int num = Integer.valueOf(itemBean.getBuyNum());
                     num++;
                     if(num > Integer.valueOf(itemBean.getInventory())) {
-                        num = Integer.valueOf(itemBean.getInventory());
+                        num--;
                     }
                     itemBean.setBuyNum(String.valueOf(num));
                     DBOrderManager manager = new DBOrderManager();
@@ -300,7 +300,7 @@ public class LeftDelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             rootLayout = (MSLinearLayout) view.findViewById(R.id.root_layout);
             rvCombo = (RecyclerView) view.findViewById(R.id.rv_combo);
             // Strike-through marks the sale price as the original price next to the combo price.
-            tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

@@ -78,10 +78,8 @@ public class MoneyAdapter extends RecyclerView.Adapter<MoneyAdapter.VideoViewHol
         if(!isLoadMore){
             addDatas(list);
         }else {
-            // The new items go in before the last element, which is the slot kept for the
-            // loading-more row. With an empty list this gives -1, and addAll(-1, ...) throws
-            // IndexOutOfBoundsException.
-            int start = mLists.size()-1;
+            // The new items go in after the last element.
+            int start = mLists.size();
             mLists.addAll(start,list);
             notifyItemRangeInserted(start,list.size());
             mRecyclerView.scrollToPosition(start);

@@ -157,9 +157,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             listItem = (MyListView) view.findViewById(R.id.item_list);
             tvNowPrice = (TextView) view.findViewById(R.id.tv_now_item_price);
             tvBeforePrice = (TextView) view.findViewById(R.id.tv_item_before_price);
-            // The previous price is drawn struck through. setFlags replaces all paint flags rather
-            // than adding this one.
-            tvBeforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The previous price is drawn struck through, keeping the paint's other flags.
+            tvBeforePrice.getPaint().setFlags(tvBeforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             llNum= (LinearLayout) view.findViewById(R.id.ll_item_num);
             tvBuy= (TextView) view.findViewById(R.id.tv_buy);
 
@@ -240,13 +239,13 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Only runs when there is something to remove. The notify call comes after clear(), so it
-     * reports a move to index 0.
+     * Only runs when there is something to remove, and reports the removal of every old row.
      */
     public void clear() {
         if (data != null && data.size() > 0) {
+            int size = data.size();
             data.clear();
-            notifyItemMoved(0, data.size());
+            notifyItemRangeRemoved(0, size);
         }
     }
 

@@ -81,12 +81,14 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemHolder.tvNum.setText(mContext.getString(R.string.x_num_type, String.valueOf(item.getQuantity())));
             itemHolder.tvPrice.setText(mContext.getString(R.string.money_type, bean.getSalesPrice()));
 
-            // With no image, the cover is not reset, so a recycled holder can keep the previous
+            // With no image, the cover is cleared, so a recycled holder does not keep the previous
             // row's picture.
             if (bean.getImage() != null) {
                 Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getImage().getId(), bean.getImage().getExt()))
                         .error(R.mipmap.default_pet_info_icon)
                         .into(itemHolder.imgCover);
+            } else {
+                Glide.clear(itemHolder.imgCover);
             }
 
         } else if (holder instanceof ComboHolder) {
@@ -165,9 +167,8 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!isAppend) {
             addDatas(list);
         } else {
-            // The new items go in before the current last element, not after it. On an empty list
-            // the index is -1, and addAll throws IndexOutOfBoundsException.
-            int index = mLists.size() - 1;
+            // The new items go in after the current last element.
+            int index = mLists.size();
             mLists.addAll(index, list);
             notifyItemRangeInserted(index, list.size());
             mRecyclerView.scrollToPosition(index);
@@ -272,7 +273,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvComboPrice = (TextView) view.findViewById(R.id.tv_now_price);
             tvSalePrice = (TextView) view.findViewById(R.id.tv_before_price);
             rvCombo = (RecyclerView) view.findViewById(R.id.rv_combo);
-            tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

@@ -188,10 +188,12 @@ public class OrderManagerAdapter extends RecyclerView.Adapter<OrderManagerAdapte
                 itemHolder.tvAllOrderItemNum.setText(mContext.getString(R.string.x_num_type, String.valueOf(item.getQuantity())));
 
                 itemHolder.tvAllOrderItemPrice.setText(mContext.getString(R.string.money_type, bean.getSalesPrice()));
-                // With no image nothing is loaded, so a recycled holder may still show the
+                // With no image the picture is cleared, so a recycled holder does not show the
                 // previous picture.
                 if (bean.getImage() != null) {
                     Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getImage().getId(), bean.getImage().getExt())).error(R.mipmap.default_pet_info_icon).into(itemHolder.ivAllOrderItemPic);
+                } else {
+                    Glide.clear(itemHolder.ivAllOrderItemPic);
                 }
 
             } else if (holder instanceof ComboHolder) {
@@ -309,7 +311,7 @@ public class OrderManagerAdapter extends RecyclerView.Adapter<OrderManagerAdapte
             tvSalePrice = itemView.findViewById(R.id.tv_before_price);
             rvCombo = itemView.findViewById(R.id.rv_combo);
             // Strikes through the original price so it reads as crossed out.
-            tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
     }
 

@@ -138,8 +138,8 @@ public class PayInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!isAppend) {
             addDatas(list);
         } else {
-            // On an empty list the index is -1 and addAll throws.
-            int index = mLists.size() - 1;
+            // The new items go in after the last row.
+            int index = mLists.size();
             mLists.addAll(index, list);
             notifyItemRangeInserted(index, list.size());
             mRecyclerView.scrollToPosition(index);
@@ -170,7 +170,7 @@ public class PayInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tvComboPrice = itemView.findViewById(R.id.tv_now_price);
             tvSalePrice = itemView.findViewById(R.id.tv_before_price);
             rvCombo = itemView.findViewById(R.id.rv_combo);
-            tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
     }
 

@@ -382,12 +382,12 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                                 List<DataHolder> holderList = new ArrayList<>();
                                 DBOrderManager manager = new DBOrderManager();
                                 // A SKU already in the order gains one, up to its stock, as its
-                                // row's + does.
+                                // row's + does; a count already at the stock stays.
                                 for (DataHolder holder : holders)
                                 {
                                     if (goodBean.getId().equals(holder.bean.getId()))
                                     {
-                                        int count = Math.min(Integer.valueOf(holder.bean.getBuyNum()) + 1, Integer.valueOf(holder.bean.getInventory()));
+                                        int count = Math.min(Integer.valueOf(holder.bean.getBuyNum()) + 1, Math.max(Integer.valueOf(holder.bean.getInventory()), Integer.valueOf(holder.bean.getBuyNum())));
                                         holder.bean.setBuyNum(String.valueOf(count));
                                         manager.update(holder.bean.getId(), String.valueOf(count));
                                         mAdapter.notifyDataSetChanged();

@@ -83,6 +83,7 @@ public class ProductAttrsAdapter extends BaseRecyclerAdapter<ProductAttrsBean.At
         int childrenSize = childrens.size();
 
         TextView[] textViews = new TextView[childrenSize];
+        vg_skuItem.removeAllViews();
         for (int i = 0; i < childrenSize; i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(5, 5, 5, 0);
@@ -107,8 +108,8 @@ public class ProductAttrsAdapter extends BaseRecyclerAdapter<ProductAttrsBean.At
             });
 
 
-            // Buttons are added on every bind and the group is not cleared here, so binding the
-            // same view again adds duplicates.
+            // The group is emptied before the loop, so binding the same view again adds no
+            // duplicates.
             vg_skuItem.addView(textViews[i]);
         }
         // Only the latest bound buttons for a group are stored; the selection logic works on
@@ -330,10 +331,9 @@ public class ProductAttrsAdapter extends BaseRecyclerAdapter<ProductAttrsBean.At
                     saveClick.remove(positionG);
                     // 获取下标 取消选中的属性值
                     for (int i = 0; i < selectedValue.length; i++) {
-                        // Clears the first group whose pick equals this text rather than
-                        // positionG, so the same label picked in an earlier group would be cleared
-                        // there instead.
-                        if (selectedValue[i].equals(value)) {
+                        // Clears the cancelled group's own pick, even when an earlier group holds
+                        // the same label.
+                        if (i == positionG) {
                             selectedValue[i] = "";
                             break;
                         }

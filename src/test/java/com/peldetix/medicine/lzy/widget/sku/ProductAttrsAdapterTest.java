@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,27 @@ public class ProductAttrsAdapterTest {
         value(list, 0, "60片").performClick();
         assertArrayEquals(new String[]{"60片", "香橙"}, reported.get(2));
         assertTrue(value(list, 1, "柠檬").isEnabled());
+    }
+
+    /** A product with many spec keys: a group scrolled back into view shows its values once. */
+    @Test
+    public void aGroupShownAgainAfterScrollingHasItsValuesOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ProductAttrsBean.AttributesBean> groups = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            groups.add(group(i, "规格" + i, "甲", "乙"));
+        }
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new ProductAttrsAdapter(activity, groups, Arrays.asList(sku("60片", "香橙"))));
+        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(2, ((ViewGroup) list.getChildAt(i).findViewById(R.id.vg_skuItem)).getChildCount());
+        }
     }
 
     private static TextView value(RecyclerView list, int group, String text) {
