@@ -322,15 +322,24 @@ public class DoctorListManagerActivity extends AbsBaseActivity {
                     if(result.has("success")){
                         String json=result.getJSONObject("success").getJSONArray("list").toString();
                         List<DoctorBean> doctors= JSONArray.parseArray(json,DoctorBean.class);
-                        mRefreshAdapter.AddHeaderItem(doctors);
-                        mRefreshAdapter.changeMoreStatus(doctors.size()<10 ? 2 : 0);
-                        // The spinner stops only on a "success" reply; otherwise it keeps
-                        // spinning.
+                        if(mRefreshAdapter!=null){
+                            mRefreshAdapter.AddHeaderItem(doctors);
+                            mRefreshAdapter.changeMoreStatus(doctors.size()<10 ? 2 : 0);
+                        }else {
+                            mDatas.addAll(doctors);
+                            initRecyclerView();
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            // The spinner stops on any reply or failure.
+            @Override
+            public void onFinished() {
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

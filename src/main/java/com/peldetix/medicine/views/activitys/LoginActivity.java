@@ -84,6 +84,14 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @OnClick({R.id.login_btn, R.id.switch_pwd, R.id.login_register, R.id.login_miss, R.id.tv_remember})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -171,6 +179,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (result.has("success")) {
                         JSONArray pharmacies = result.getJSONArray("success");
                         if (pharmacies == null || pharmacies.isNull(0)) {
+                            dialog.dismiss();
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             LoginActivity.this.finish();
                         } else {
@@ -202,14 +211,19 @@ public class LoginActivity extends AppCompatActivity {
                                 bundle.putStringArrayList("jsonlist", (ArrayList<String>) str);
 
                                 intent.putExtras(bundle);
+                                dialog.dismiss();
                                 startActivity(new Intent(LoginActivity.this, SelectPharmacyActivity.class).putExtras(bundle));
                                 LoginActivity.this.finish();
                             }
                         }
+                    } else {
+                        ToastUtil.showMessage(result.getString("error"));
+                        dialog.dismiss();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         });

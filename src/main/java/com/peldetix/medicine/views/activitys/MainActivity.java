@@ -188,9 +188,8 @@ public class MainActivity extends AbsBaseActivity {
                                 // Missing counts are shown as "0" instead of an empty field.
                                 totalOrder.setText(bean.getOrderCount() == null ? "0" : bean.getOrderCount());
                                 totalUser.setText(bean.getMemberCount() == null ? "0" : bean.getMemberCount());
-                                // toString() on address and name runs before initAvatar's null
-                                // check, so a null address fails here, not inside initAvatar.
-                                initAvatar(bean.getAddress().toString(), bean.getName().toString(), bean.getLogo(), bean.getOpenTime(), bean.getCloseTime());
+                                // A null address reaches initAvatar, which shows "未知" for it.
+                                initAvatar(bean.getAddress(), bean.getName(), bean.getLogo(), bean.getOpenTime(), bean.getCloseTime());
                                 AppManager.setPharmacy(bean);
                             }
                         }

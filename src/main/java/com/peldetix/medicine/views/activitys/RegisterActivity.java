@@ -52,6 +52,14 @@ public class RegisterActivity extends AppCompatActivity {
         instance = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @OnClick({R.id.get_register_code,R.id.check_agree,R.id.tv_rules,R.id.tv_register, R.id.tv_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -120,6 +128,11 @@ public class RegisterActivity extends AppCompatActivity {
                             startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
                             finish();
                         }
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        dialog.dismiss();
                     }
                 });
                 break;

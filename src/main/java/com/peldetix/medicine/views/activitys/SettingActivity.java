@@ -281,12 +281,11 @@ public void onError(RongIMClient.ErrorCode errorCode) {
                 String cropImagePath = "";
                 try {
                     cropImagePath = ImageUtils.getRealFilePath(this, uri);
-                    File imgF = new File(cropImagePath);
                     // The millisecond timestamp is the upload name, so it stays unique across
-                    // repeated picks; the extension is taken from the source file even though the
-                    // bytes are written as PNG.
+                    // repeated picks; the bytes are written as PNG, so the extension is png
+                    // whatever the source file's.
                     String newFileName = "" + System.currentTimeMillis();
-                    String ext = FileUtils.getExtensionName(imgF.getName());
+                    String ext = "png";
                     Bitmap newbmp = ImageUtils.getSmallBitmap(cropImagePath);
                     String newImgPath =  ImageUtils.getSaveImageFile(newbmp, 100, Bitmap.CompressFormat.PNG,
                             getCacheDir().getAbsolutePath(),newFileName+"."+ext);

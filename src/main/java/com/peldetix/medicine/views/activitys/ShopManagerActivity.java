@@ -114,10 +114,9 @@ public class ShopManagerActivity extends AbsBaseActivity {
             }
         });
         pharmacyBean = AppManager.getPharmacy();
-        // getAddress() and getName() must be non-null here, since toString() is called on both
-        // before initAvatar runs.
+        // A null address reaches initAvatar, which shows "未知" for it.
         if (pharmacyBean != null) {
-            initAvatar(pharmacyBean.getAddress().toString(), pharmacyBean.getName().toString(), pharmacyBean.getLogo(), pharmacyBean.getOpenTime(), pharmacyBean.getCloseTime(), pharmacyBean.isDisable());
+            initAvatar(pharmacyBean.getAddress(), pharmacyBean.getName(), pharmacyBean.getLogo(), pharmacyBean.getOpenTime(), pharmacyBean.getCloseTime(), pharmacyBean.isDisable());
         }
 
     }
@@ -224,13 +223,12 @@ public class ShopManagerActivity extends AbsBaseActivity {
                             Log.i("tag", "success================" + result.toString());
                             JSONObject json = result.getJSONObject("success");
                             if (json != null) {
-                                // This local shadows the field, so the field keeps the object
-                                // loaded in initViews.
-                                PharmacyBean pharmacyBean = com.alibaba.fastjson.JSONObject.parseObject(json.toString(), PharmacyBean.class);
+                                // The field takes the refetched pharmacy.
+                                pharmacyBean = com.alibaba.fastjson.JSONObject.parseObject(json.toString(), PharmacyBean.class);
                                 // The id from the response replaces Config.PHARMACY_ID for later
                                 // requests.
                                 Config.PHARMACY_ID = pharmacyBean.getId();
-                                initAvatar(pharmacyBean.getAddress().toString(), pharmacyBean.getName().toString(), pharmacyBean.getLogo(),
+                                initAvatar(pharmacyBean.getAddress(), pharmacyBean.getName(), pharmacyBean.getLogo(),
                                         pharmacyBean.getOpenTime(), pharmacyBean.getCloseTime(), pharmacyBean.isDisable());
                                 AppManager.setPharmacy(pharmacyBean);
                             }

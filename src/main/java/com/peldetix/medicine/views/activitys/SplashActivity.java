@@ -82,8 +82,7 @@ public class SplashActivity extends AbsBaseActivity {
                 JSONArray jsonArray = null;
                 try {
                     // A response without "success", or any JSONException from a missing "staff",
-                    // "pharmacy" or "logo" object, only logs the error. No activity is started and
-                    // the splash stays open.
+                    // "pharmacy" or "logo" object, sends the user to LoginActivity.
                     if (result.has("success")) {
                         jsonArray = result.getJSONArray("success");
                         // An empty or null "success" array still goes to MainActivity, but
@@ -142,9 +141,14 @@ public class SplashActivity extends AbsBaseActivity {
                             startActivity(new Intent(SplashActivity.this, MainActivity.class));
                             finish();
                         }
+                    } else {
+                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    finish();
                 }
             }
         });
@@ -241,6 +245,7 @@ public class SplashActivity extends AbsBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 

@@ -99,6 +99,27 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aShopWithNoAddressShowsUnknownOnHomeTheShopAndAfterAnUpdate() {
+        AppHost host = new AppHost();
+        MainActivity home = host.logInHome("13800000008");
+        assertTrue(AppHost.texts(home).toString(), AppHost.texts(home).contains("未知"));
+        tap(home.findViewById(R.id.ll_shop_manager));
+        final ShopManagerActivity shop = host.waitFor(ShopManagerActivity.class);
+        host.settle(300);
+        assertTrue(AppHost.texts(shop).toString(), AppHost.texts(shop).containsAll(java.util.Arrays.asList("益民药店", "未知")));
+        tap(shop.findViewById(R.id.tv_right));
+        UpdateShopActivity update = host.waitFor(UpdateShopActivity.class);
+        pickTime(update.findViewById(R.id.tv_open_time), 7, 30);
+        tap(update.findViewById(R.id.bt_submit));
+        host.waitFor(ShopManagerActivity.class);
+        host.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppHost.texts(shop).contains("07:30-20:00");
+            }
+        });
+    }
+
+    @Test
     public void underReviewTheShopSaysSoAndTheUpdateGoesAsAnApplication() throws Exception {
         AppHost host = new AppHost();
         tap(host.logInHome("13800000005").findViewById(R.id.ll_shop_manager));
