@@ -60,7 +60,8 @@ public class StubServer implements HttpHandler {
             "POST /pharmacy/staff/is_disabled", "GET /pharmacy/products", "GET /pharmacy/skus",
             "GET /pharmacy/sku/by_barcode", "GET /pharmacy/shopping_list/redeem",
             "GET /pharmacy/order/forced_to_use_coupons", "GET /pharmacy/order/doctor_coupons",
-            "POST /pharmacy/order/pay", "GET /pharmacy/orders", "GET /pharmacy/order");
+            "POST /pharmacy/order/pay", "GET /pharmacy/orders", "GET /pharmacy/order",
+            "POST /medicine/offshelf", "POST /medicine/onshelf");
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -407,6 +408,8 @@ public class StubServer implements HttpHandler {
             case "GET /pharmacy/products": return productsOf(r, user);
             case "GET /pharmacy/skus": return skusOf(r, user);
             case "GET /pharmacy/sku/by_barcode": return byBarcode(r, user);
+            case "POST /medicine/offshelf": return shelve(r, user, false);
+            case "POST /medicine/onshelf": return shelve(r, user, true);
             case "GET /pharmacy/shopping_list/redeem": return redeem(r, user);
             case "GET /pharmacy/order/forced_to_use_coupons": return memberCoupons(r);
             case "GET /pharmacy/order/doctor_coupons": return doctorCoupons(r, user);
@@ -845,11 +848,21 @@ public class StubServer implements HttpHandler {
             JsonObject o = skuView(sku, pharmacyID);
             o.add("skuName", sku.get("name"));
             o.addProperty("spec", specText(sku));
-            o.add("imageId", sku.getAsJsonObject("image").get("id"));
-            o.add("imageEXT", sku.getAsJsonObject("image").get("ext"));
+            JsonObject image = sku.get("image").isJsonNull() ? new JsonObject() : sku.getAsJsonObject("image");
+            o.add("imageId", image.get("id"));
+            o.add("imageEXT", image.get("ext"));
             o.addProperty("isOnshelf", String.valueOf(st.get("onShelf").getAsBoolean()));
             return o;
         }
+        return null;
+    }
+
+    /** Puts a SKU this pharmacy stocks on or off its shelf. */
+    private Object shelve(Req r, JsonObject user, boolean onShelf) {
+        pharmacyFor(r.get("pharmacyID"), user, false);
+        JsonObject st = stockOf(r.get("pharmacyID"), need(r, "skuID", "缺少SKU"));
+        if (st == null) throw new Fail(200, "药房没有这个SKU");
+        st.addProperty("onShelf", onShelf);
         return null;
     }
 

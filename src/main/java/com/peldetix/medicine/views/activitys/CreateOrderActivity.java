@@ -420,12 +420,19 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                 }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback)
+                {
+                    super.onError(ex, isOnCallback);
+                    dismissECProgressDialog();
+                }
             });
         } else
         {
-            // Only text containing "key" is parsed as a ScanResultBean. Other text is rejected
-            // before fastjson sees it.
-            if (!code.contains("key"))
+            // Only a JSON object containing "key" is parsed as a ScanResultBean. Other text is
+            // rejected before fastjson sees it.
+            if (!code.contains("key") || !com.alibaba.fastjson.JSON.isValidObject(code))
             {
                 ToastUtil.showMessage("请扫描医药e家专用二维码");
                 dismissECProgressDialog();
@@ -434,7 +441,7 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
             //二维码扫描
             ScanResultBean scanResultBean = com.alibaba.fastjson.JSONObject.parseObject(code, ScanResultBean.class);
             // Only the "shoppingList" key is handled. Other keys leave the order as it was.
-            if (scanResultBean.getKey().equals("shoppingList"))
+            if ("shoppingList".equals(scanResultBean.getKey()))
             {
                 //生成订单
                 HttpService.decodeQRCode(scanResultBean.getValue(), Config.PHARMACY_ID, new MyCallBack<JSONObject>()
@@ -475,8 +482,11 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                                         orderItemBean.setInventory(item.getInventory());
                                         orderItemBean.setSkuName(item.getName());
                                         orderItemBean.setProductName(item.getName());
-                                        orderItemBean.setImageId(item.getImage().getId());
-                                        orderItemBean.setImageEXT(item.getImage().getExt());
+                                        if (item.getImage() != null)
+                                        {
+                                            orderItemBean.setImageId(item.getImage().getId());
+                                            orderItemBean.setImageEXT(item.getImage().getExt());
+                                        }
                                         orderItemBean.setSalesPrice(item.getSalesPrice());
                                         orderItemBean.setBuyNum(bean.getQuantity());
                                         orderItemBean.setSpec(generalSpec(item.getSpecs()));
@@ -500,7 +510,7 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                                             double price1 = Double.valueOf(comboItem.getSalesPrice());
                                             salePrice = salePrice + price1;
                                             bufferName.append(comboItem.getName() + ",");
-                                            bufferUrl.append(ImageUtils.getImgUrl(comboItem.getImage().getId(), comboItem.getImage().getExt()) + ",");
+                                            bufferUrl.append((comboItem.getImage() == null ? "" : ImageUtils.getImgUrl(comboItem.getImage().getId(), comboItem.getImage().getExt())) + ",");
                                             bufferNum.append(comboItem.getInventory() + ",");
                                             bufferId.append(comboItem.getId() + ",");
                                             bufferSpec.append(generalSpec(comboItem.getSpecs()) + ",");

@@ -568,15 +568,22 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
 
 
                         }
+
+                        @Override
+                        public void onError(Throwable ex, boolean isOnCallback) {
+                            super.onError(ex, isOnCallback);
+                            dismissECProgressDialog();
+                        }
                     });
                 } else {
-                    // A QR payload without "key" is not parsed and is reported as unrecognised.
-                    if (code.contains("key")) {
+                    // A QR payload that is no JSON object with "key" is not parsed and is reported
+                    // as unrecognised.
+                    if (code.contains("key") && com.alibaba.fastjson.JSON.isValidObject(code)) {
 
                         ScanResultBean scanResultBean = com.alibaba.fastjson.JSONObject.parseObject(code, ScanResultBean.class);
                         // Only "shoppingList" QR codes are handled. Any other key only closes the
                         // progress dialog.
-                        if (scanResultBean.getKey().equals("shoppingList")) {
+                        if ("shoppingList".equals(scanResultBean.getKey())) {
                             HttpService.decodeQRCode(scanResultBean.getValue(), Config.PHARMACY_ID, new MyCallBack<JSONObject>() {
                                 @Override
                                 public void onSuccess(JSONObject result) {
@@ -606,8 +613,10 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                                     orderItemBean.setInventory(item.getInventory());
                                                     orderItemBean.setSkuName(item.getName());
                                                     orderItemBean.setProductName(item.getName());
-                                                    orderItemBean.setImageId(item.getImage().getId());
-                                                    orderItemBean.setImageEXT(item.getImage().getExt());
+                                                    if (item.getImage() != null) {
+                                                        orderItemBean.setImageId(item.getImage().getId());
+                                                        orderItemBean.setImageEXT(item.getImage().getExt());
+                                                    }
                                                     orderItemBean.setSalesPrice(item.getSalesPrice());
                                                     orderItemBean.setBuyNum(bean.getQuantity());
                                                     orderItemBean.setSpec(generalSpec(item.getSpecs()));
@@ -633,7 +642,7 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                                         double price1 = Double.valueOf(comboItem.getSalesPrice());
                                                         price += price1;
                                                         bufferName.append(comboItem.getName() + ",");
-                                                        bufferUrl.append(ImageUtils.getImgUrl(comboItem.getImage().getId(), comboItem.getImage().getExt()) + ",");
+                                                        bufferUrl.append((comboItem.getImage() == null ? "" : ImageUtils.getImgUrl(comboItem.getImage().getId(), comboItem.getImage().getExt())) + ",");
                                                         bufferNum.append(comboItem.getInventory() + ",");
                                                         bufferId.append(comboItem.getId() + ",");
                                                         bufferSpec.append(generalSpec(comboItem.getSpecs()) + ",");
@@ -768,7 +777,7 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
                                                 stockProductBean.setProductSKUID(item.getId());
                                                 stockProductBean.setProductName(item.getName());
                                                 stockProductBean.setProductPrice(item.getSalesPrice());
-                                                stockProductBean.setProductCover(ImageUtils.getImgUrl(item.getImage().getId(), item.getImage().getExt()));
+                                                stockProductBean.setProductCover(item.getImage() == null ? "" : ImageUtils.getImgUrl(item.getImage().getId(), item.getImage().getExt()));
 
                                                 List<ProductAttrsBean.StockProductBean.ProductInfoBean> goodsInfos = new ArrayList<>();
                                                 //每种规格

@@ -107,10 +107,12 @@ public class SkuGoodListActivity extends AbsBaseActivity {
                         try {
                             String str = result.getJSONArray("success").toString();
                             final List<NewSkuGoodBean> rfdBeans = JSONArray.parseArray(str, NewSkuGoodBean.class);
-                            // An empty first page only shows a toast, and the list is not created.
+                            // An empty first page only shows a toast and stops a refresh, and the
+                            // list is not created.
                             if (rfdBeans.size() == 0) {
                                 if (!isAdd) {
                                     ToastUtil.showMessage("商品对应的sku已下架");
+                                    swipeRefreshLayout.refreshComplete();
                                 }
                             } else {
                                 showData(rfdBeans, isAdd, isRefresh);
@@ -132,6 +134,7 @@ public class SkuGoodListActivity extends AbsBaseActivity {
                             if (rfdBeans.size() == 0) {
                                 if (!isAdd) {
                                     ToastUtil.showMessage("商品对应的sku已下架");
+                                    swipeRefreshLayout.refreshComplete();
                                 } else {
                                     // An empty load-more page stops the loading indicator.
                                     swipeRefreshLayout.loadMoreComplete();
@@ -170,9 +173,9 @@ public class SkuGoodListActivity extends AbsBaseActivity {
                 initRecyclerView();
             } else {
                 mRefreshAdapter.AddHeaderItem(beanList);
-                if (isRefresh) {
-                    swipeRefreshLayout.refreshComplete();
-                }
+            }
+            if (isRefresh) {
+                swipeRefreshLayout.refreshComplete();
             }
         }
     }

@@ -126,6 +126,10 @@ public class CashierJobsTest {
         withText(sheet, "0.3g*20粒").performClick();   // un-picked: both strengths can be picked again
         assertTrue(withText(sheet, "0.3g*20粒").isEnabled() && withText(sheet, "0.4g*24粒").isEnabled());
         sheet.findViewById(R.id.iv_close).performClick();
+        text.setText("藿香");   // its SKU has no picture
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        listsOnly(found, "藿香正气水");
+        skuDialog(found, ShadowDialog.getLatestDialog()).findViewById(R.id.iv_close).performClick();
 
         select.back(null);
         CreateOrderActivity cart = host.waitFor(CreateOrderActivity.class);
@@ -192,6 +196,12 @@ public class CashierJobsTest {
         assertEquals("请扫描医药e家专用条形码", ShadowToast.getTextOfLatestToast());
         cart = scan(cart, R.id.img_right2, "{\"key\":\"memberCard\",\"value\":\"MC-2046\"}", false, CreateOrderActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());   // 正在解析 is gone
+        cart = scan(cart, R.id.img_right2, "monkey", false, CreateOrderActivity.class);
+        assertEquals("请扫描医药e家专用二维码", ShadowToast.getTextOfLatestToast());
+        cart = scan(cart, R.id.img_right2, "{\"keyword\":\"x\"}", false, CreateOrderActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        cart = scanOffline(cart, R.id.img_right2, "6901234567803", CreateOrderActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("共1件", text(cart, R.id.order_good_num));
 
         cart = scan(cart, R.id.img_right2, "{\"key\":\"shoppingList\",\"value\":\"SL1001\"}", false, CreateOrderActivity.class);
@@ -324,6 +334,8 @@ public class CashierJobsTest {
         host.waitFor(CreateOrderActivity.class).findViewById(R.id.img_right1).performClick();
         SelectMedicineActivity select = host.waitFor(SelectMedicineActivity.class);
         host.settle(300);
+        select = scanOffline(select, R.id.img_scan, "6901234567801", SelectMedicineActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         select = scan(select, R.id.img_scan, "6901234567801", true, SelectMedicineActivity.class);
         host.settle(300);
         assertEquals("已添加至下单列表", ShadowToast.getTextOfLatestToast());
@@ -371,6 +383,24 @@ public class CashierJobsTest {
         T screen = host.waitFor(then);
         host.settle(300);
         return screen;
+    }
+
+    /** Scans a barcode while the server is out of reach (nothing listens on port 1), until its request has failed. */
+    private <T extends Activity> T scanOffline(Activity from, int control, String code, Class<T> then) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            T screen = scan(from, control, code, true, then);
+            host.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "系统繁忙".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            return screen;
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** Taps the first listed medicine's 选购 and returns the SKU dialog that opens after the one before. */

@@ -7,11 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldetix.medicine.AppHost;
+import com.peldetix.medicine.Config;
 import com.peldetix.medicine.R;
+import com.peldetix.medicine.lzy.apiserver.HttpService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -91,6 +94,30 @@ public class GoodsJobsTest {
         List<String> texts = AppHost.texts(skus);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("0.3g*24片", "¥17.50", "库存16")));
         assertFalse(texts.contains("蒲地蓝消炎片 0.3g*48片"));
+
+        // a refresh shows the same row once; taken off the shelf, it says so and stops its spinner, so the next pull runs too
+        RecyclerView skuList = (RecyclerView) skus.findViewById(R.id.rv_goods);
+        pullDown(host, skuList, skus.findViewById(R.id.swipe_layout));
+        host.settle(300);
+        assertEquals(1, skuList.getAdapter().getItemCount());
+        CashierJobsTest.Answer off = new CashierJobsTest.Answer();
+        HttpService.medicineOff(Config.PHARMACY_ID, "s10", off);
+        off.await(host);
+        try {
+            for (int pull = 0; pull < 2; pull++) {
+                ShadowToast.reset();
+                pullDown(host, skuList, skus.findViewById(R.id.swipe_layout));
+                host.until(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return "商品对应的sku已下架".equals(ShadowToast.getTextOfLatestToast());
+                    }
+                });
+            }
+        } finally {
+            HttpService.medicineOn(Config.PHARMACY_ID, "s10", new CashierJobsTest.Answer());
+            host.settle(300);
+        }
     }
 
     @Test
