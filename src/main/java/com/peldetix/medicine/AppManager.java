@@ -80,10 +80,11 @@ public class AppManager {
                 try {
                     String json = ConvertUtils.toString(context.getAssets()
                             .open("city2.json"));
-                    // A fresh list is assigned before parsing, so readers may see null or a partly
-                    // filled list until this thread finishes.
-                    data = new ArrayList<Province>();
-                    data.addAll(JSON.parseArray(json, Province.class));
+                    // The list is filled before it is assigned, so readers see null until this
+                    // thread finishes and then the whole list.
+                    ArrayList<Province> provinces = new ArrayList<Province>();
+                    provinces.addAll(JSON.parseArray(json, Province.class));
+                    data = provinces;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -96,7 +97,9 @@ public class AppManager {
 
     public static void saveUser(String username, String password) {
         editor.putString(USERNAME, username);
-        editor.putString(PASSWORD, password);
+        // Only the user name is kept; the password is never written, and one left by an older
+        // version is removed.
+        editor.remove(PASSWORD);
         editor.commit();
     }
 
@@ -335,8 +338,8 @@ public class AppManager {
             .getExternalStorageDirectory();
     public static String SDPATH = Environment.getExternalStorageDirectory()
             + "/Photo_LJ/";
-    // Filled asynchronously by setContext; null until the background load has started.
-    public static ArrayList<Province> data;
+    // Set asynchronously by setContext once the whole list is parsed; null until then.
+    public static volatile ArrayList<Province> data;
 
 
     private static PharmacyBean pharmacy;

@@ -27,8 +27,7 @@ public class NiceLog {
 
     public static void e(String msg){
         if(LOG_SWITCH){
-            // Error messages are written at debug level, differing from d only by tag.
-            Log.d(TAG_E, msg);
+            Log.e(TAG_E, msg);
         }
     }
 }

@@ -320,7 +320,7 @@ public class HttpService {
         map.put("pharamcyID", pharamcyID);
         map.put("mobile", mobile); //如需查询所有则传空
         map.put("drop", drop);
-        map.put("take", "10");
+        map.put("take", take);
         XUtil.Get(apiUrl, map, callBack);
     }
 
@@ -663,6 +663,7 @@ public class HttpService {
     public static synchronized void getProductInfo(String id, MyCallBack callBack) {
         String apiUrl = "http://v1.pharmacy-api.example/product";
         Map<String, String> map = new HashMap<>();
+        map.put("id", id);
         XUtil.Get(apiUrl, map, callBack);
     }
 

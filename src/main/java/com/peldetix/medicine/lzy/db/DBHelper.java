@@ -13,7 +13,7 @@ import org.xutils.x;
  * Holds one DbManager for the whole process, built from XUtil's config.
  */
 public class DBHelper {
-    private static DbManager db;
+    private static volatile DbManager db;
 
     /**
      * Double-checked creation under the class lock so concurrent first callers share one instance.

@@ -49,9 +49,9 @@ public class DateUtil {
     long day = -1;
     try {
       Date date1 = DateUtil.newYearFormat.parse(date);
-      // Whole days between the parsed instant and today's midnight; integer division truncates
-      // toward zero, so 36 hours ahead gives "1" and 12 hours before midnight gives "0".
-      day = (date1.getTime() - DateUtil.getCurrentDayTime()) / ONEDAY;
+      // Whole days between the parsed instant and today's midnight, rounded down, so 36 hours
+      // ahead gives "1" and 12 hours before midnight gives "-1".
+      day = (long) Math.floor((date1.getTime() - DateUtil.getCurrentDayTime()) / (double) ONEDAY);
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -88,9 +88,10 @@ public class DateUtil {
   //按年月日返回这一日期的时间戳
   public static long getDateMills(int year, int month, int day) {
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
-    // Only year, month (zero-based) and day are set; the time of day keeps the current clock, so
-    // the result is not midnight.
-    calendar.set(year, month, day);
+    // Year, month (zero-based) and day are set and the time of day cleared, so the result is
+    // that date's midnight.
+    calendar.set(year, month, day, 0, 0, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     TimeZone tz = TimeZone.getDefault();
     // The zone is set after the fields, and the zone is the device default rather than tz.
     calendar.setTimeZone(tz);
@@ -304,11 +305,11 @@ public class DateUtil {
       int len = lenStr.length;
       if(len == 5){
         myFormat = DateUtil.ownYearFormat;
-      }else if(len == 6){
+      }else{
         myFormat = DateUtil.ownYearFormat6;
       }
-      // myFormat stays null when the comma count is neither 4 nor 5, and that NullPointerException
-      // is not caught.
+      // Any other comma count fails the six-field parse, so null is returned as for other text
+      // that does not match.
       date = myFormat.parse(time);
       SimpleDateFormat format=new SimpleDateFormat("HH:mm");
       date_=format.format(date);
@@ -397,13 +398,14 @@ public class DateUtil {
   public static String toTimeBySecond(long time_secs) {
     long minute = time_secs / 60;
     long second;
-    // Hours are dropped, not shown, so 3725 seconds gives "02:05".
+    long hour = 0;
+    // Hours are shown only when there are any, so 3725 seconds gives "01:02:05" and 125 "02:05".
     if (minute >= 60) {
-      long hour = minute / 60;
+      hour = minute / 60;
       minute = minute % 60;
     }
     second = time_secs % 60;
-    return String.format("%02d:%02d",minute,second);
+    return hour > 0 ? String.format("%02d:%02d:%02d",hour,minute,second) : String.format("%02d:%02d",minute,second);
   }
 
   public static boolean isCloseEnough(long time1, long time2) {

@@ -15,11 +15,15 @@ public class SystemUpdateUtils {
     // The remote code is saved before any parsing, so it is stored even if Integer.valueOf later
     // throws.
     AppManager.saveApkVersion(code);
-    // Dots are removed before comparing, so "1.10.0" becomes 1100 and is larger than "1.9.9" at
-    // 199. Segments of different widths can compare wrongly.
-    int curVersionCode = Integer.valueOf(version.replace(".", "").trim());
-    int versionCode = Integer.valueOf(code.replace(".", "").trim());
-    if (curVersionCode >= versionCode) {
+    // Compared segment by segment as numbers, a missing segment counting as 0, so "3.10" is newer
+    // than "3.3.0" and "2.10.0" older.
+    String[] cur = version.trim().split("\\.");
+    String[] remote = code.trim().split("\\.");
+    int diff = 0;
+    for (int i = 0; diff == 0 && i < Math.max(cur.length, remote.length); i++) {
+      diff = (i < cur.length ? Integer.valueOf(cur[i].trim()) : 0) - (i < remote.length ? Integer.valueOf(remote[i].trim()) : 0);
+    }
+    if (diff >= 0) {
       AppManager.saveBoolean("isUpdate", false);
     }else {
       AppManager.saveBoolean("isUpdate", true);

@@ -42,10 +42,10 @@ public class CCPTextView extends TextView {
             mIgnoreNextActionUp = false;
 
         boolean handled = false;
-        // handled stays false either way, so every event still reaches the TextView's own
-        // handling.
+        // The finger lift after a long press is consumed here, so it never reaches the TextView's
+        // own handling; every other event does.
         if (action == MotionEvent.ACTION_UP && mIgnoreNextActionUp)
-            handled = false;
+            handled = true;
 
         return handled || super.onTouchEvent(event);
     }

@@ -7,6 +7,7 @@ import com.peldetix.medicine.AppManager;
 import com.peldetix.medicine.lzy.util.ToastUtil;
 
 import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
 
 /**
  * 最基本的自定义Callback类<br/>
@@ -23,9 +24,9 @@ public class MyCallBack<T> implements Callback.CommonCallback<T> {
         ToastUtil.showMessage(ex.toString());
         System.err.print(ex);
         Log.e("tag", "ex=================================" + ex.toString());
-        // Session expiry is detected only by the status code appearing in the exception text, so
-        // any message containing "401" or "410" triggers the re-login broadcast.
-        if (ex.toString().contains("401") || ex.toString().contains("410")) {
+        // Session expiry is a response with status 401 or 410; only that triggers the re-login
+        // broadcast.
+        if (ex instanceof HttpException && (((HttpException) ex).getCode() == 401 || ((HttpException) ex).getCode() == 410)) {
             ToastUtil.showMessage("账户未登录");
             Intent intent = new Intent();
             // The "com.backlogin" action must match whatever receiver handles returning to login;

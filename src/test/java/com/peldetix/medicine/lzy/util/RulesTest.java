@@ -23,6 +23,11 @@ public class RulesTest {
         assertEquals("3.4.0", AppManager.getApkVersion());
         SystemUpdateUtils.update("3.3.0", "3.2.9");
         assertFalse(AppManager.getBoolean("isUpdate"));
+        // segments compare as numbers, whatever their width
+        SystemUpdateUtils.update("3.3.0", "2.10.0");
+        assertFalse(AppManager.getBoolean("isUpdate"));
+        SystemUpdateUtils.update("3.3.0", "3.10");
+        assertTrue(AppManager.getBoolean("isUpdate"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -42,6 +43,8 @@ public class LoginJobsTest {
 
         LoginActivity next = host.start(LoginActivity.class);
         assertEquals("13800000001", ((EditText) next.findViewById(R.id.register_phone)).getText().toString());
+        // remember keeps the phone only: no password in the preferences file
+        assertFalse(next.getSharedPreferences(AppManager.PREFERENCE_NAME, 0).getAll().containsValue("123456"));
     }
 
     @Test
