@@ -1,9 +1,12 @@
 /*
- * Stand-in for the app's API server (http://v1.pharmacy-api.example, http://api.example) and for the
+ * Stand-in for the app's API server (https://v1.pharmacy-api.example, https://api.example) and for the
  * shop host (http://v1.shop.example: short links and static pages), which cannot be had here.
  * A small com.sun.net.httpserver server on the loopback address at a free port, data in memory,
  * seeded at start from stubs/server/seed.json. The app keeps its own URLs: start() points the JVM's
- * http.proxyHost/http.proxyPort at this server, which routes on the path and ignores the host.
+ * http.proxyHost/http.proxyPort at this server, which routes on the path and ignores the host. The
+ * API is called over https: the same routes are served over TLS, behind a CONNECT proxy on loopback
+ * that https.proxyHost/https.proxyPort name, under a certificate that keytool makes at start in
+ * target/ and that only this JVM trusts.
  * Replies use the app's envelope {"success": ...} or {"error": {"message": ...}} (HTTP 200);
  * 401 only where a route needs the session cookie "sid" and it is missing.
  */
@@ -18,17 +21,23 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -45,6 +54,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StubServer implements HttpHandler {
 
@@ -65,6 +79,8 @@ public class StubServer implements HttpHandler {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
+    private HttpsServer https;
+    private int tunnelPort;
     private String version;
     private JsonObject pages;
 
@@ -139,15 +155,108 @@ public class StubServer implements HttpHandler {
                     }
                 }));
                 s.http.start();
+                s.startTls(loopback);
                 instance = s;
                 System.out.println("[stub server] listening on " + loopback.getHostAddress() + ":" + s.port());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }
         System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(instance.port()));
+        System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(instance.tunnelPort));
         return instance;
+    }
+
+    /**
+     * Serves the same routes over TLS with a fresh self-signed certificate for the API's hosts,
+     * made by keytool, trusts it as this JVM's default for https, and opens the CONNECT proxy.
+     */
+    private void startTls(InetAddress loopback) throws Exception {
+        File store = new File("target/stub-tls.p12");
+        Files.deleteIfExists(store.toPath());
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "7",
+                "-dname", "CN=v1.pharmacy-api.example", "-ext", "SAN=dns:v1.pharmacy-api.example,dns:api.example",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubpass", "-keypass", "stubpass")
+                .redirectErrorStream(true).redirectOutput(new File("target/stub-tls.log")).start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed, see target/stub-tls.log");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, "stubpass".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "stubpass".toCharArray());
+        SSLContext serverTls = SSLContext.getInstance("TLS");
+        serverTls.init(kmf.getKeyManagers(), null, null);
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("stub", keys.getCertificate("stub"));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        SSLContext clientTls = SSLContext.getInstance("TLS");
+        clientTls.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
+
+        https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(serverTls));
+        https.createContext("/", this);
+        https.setExecutor(Executors.newCachedThreadPool(r -> daemon(r, "stub-server-tls")));
+        https.start();
+        final int tlsPort = https.getAddress().getPort();
+        final ServerSocket proxy = new ServerSocket(0, 50, loopback);
+        tunnelPort = proxy.getLocalPort();
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    daemon(() -> tunnel(client, new InetSocketAddress(loopback, tlsPort)), "stub-tunnel").start();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }, "stub-proxy").start();
+    }
+
+    /** One CONNECT: reads the request head, answers 200 and pipes both ways to the TLS server. */
+    private static void tunnel(Socket client, InetSocketAddress tls) {
+        try (Socket c = client; Socket server = new Socket(tls.getAddress(), tls.getPort())) {
+            InputStream in = c.getInputStream();
+            int matched = 0;
+            while (matched < 4) {
+                int b = in.read();
+                if (b < 0) return;
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            c.getOutputStream().flush();
+            Thread up = daemon(() -> pipe(in, server), "stub-tunnel");
+            up.start();
+            pipe(server.getInputStream(), c);
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = from.read(buf)) > 0; ) {
+                to.getOutputStream().write(buf, 0, n);
+                to.getOutputStream().flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
+    private static Thread daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        return t;
     }
 
     public int port() {

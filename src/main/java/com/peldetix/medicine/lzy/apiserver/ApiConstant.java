@@ -7,9 +7,9 @@ package com.peldetix.medicine.lzy.apiserver;
 public class ApiConstant {
 
     /**
-     * Base address for every path below, sent over plain HTTP.
+     * Base address for every path below, sent over HTTPS.
      */
-    public final static String APP_API = "http://api.example";
+    public final static String APP_API = "https://api.example";
     public final static String API_LOGIN_TOKEN = "/account/token";
     /**
      * Path used to fetch images, per the note.

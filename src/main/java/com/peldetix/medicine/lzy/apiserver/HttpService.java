@@ -24,28 +24,28 @@ public class HttpService {
      */
     //1.查看apk版本
     public static synchronized void getApkVersion(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/environment/version";
+        String apiUrl = "https://v1.pharmacy-api.example/environment/version";
         Map<String, String> map = new HashMap<>();
         XUtil.Get(apiUrl, map, callBack);
     }
 
     //1-1.查看最新apk版本
     public static synchronized void getLatestApkVersion(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/environment/android/pharmacy/latest_version";
+        String apiUrl = "https://v1.pharmacy-api.example/environment/android/pharmacy/latest_version";
         Map<String, String> map = new HashMap<>();
         XUtil.Get(apiUrl, map, callBack);
     }
 
     //2.获取聊天token
     public static synchronized void getRongToken(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/rongcloud/token";
+        String apiUrl = "https://v1.pharmacy-api.example/rongcloud/token";
         Map<String, String> map = new HashMap<>();
         XUtil.Get(apiUrl, map, callBack);
     }
 
     //3.获取注册验证码
     public static synchronized void getSignUpCode(String mobile, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/account/mobile/signup/authentication_code/send";
+        String apiUrl = "https://v1.pharmacy-api.example/account/mobile/signup/authentication_code/send";
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         XUtil.Post(apiUrl, map, callBack);
@@ -54,7 +54,7 @@ public class HttpService {
 
     //3-1.获取修改手机号的验证码
     public static synchronized void getUpdatePhoneCode(String mobile, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/account/mobile/update/authentication_code/send";
+        String apiUrl = "https://v1.pharmacy-api.example/account/mobile/update/authentication_code/send";
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         XUtil.Post(apiUrl, map, callBack);
@@ -62,7 +62,7 @@ public class HttpService {
 
     //4.药房注册
     public static synchronized void signUp(String mobile, String password, String authentication_code, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/account/mobile/signup";
+        String apiUrl = "https://v1.pharmacy-api.example/account/mobile/signup";
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("password", password);
@@ -72,7 +72,7 @@ public class HttpService {
 
     //5.登录
     public static synchronized void signIn(String mobile, String password, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/account/mobile/signin";
+        String apiUrl = "https://v1.pharmacy-api.example/account/mobile/signin";
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("password", password);
@@ -81,7 +81,7 @@ public class HttpService {
 
     //6.获取自动登录token
     public static synchronized void getToken(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/account/token";
+        String apiUrl = "https://v1.pharmacy-api.example/account/token";
         Map<String, String> map = new HashMap<>();
         map.put("useAs", "app_pharmacy");
         XUtil.Get(apiUrl, map, callBack);
@@ -89,7 +89,7 @@ public class HttpService {
 
     //7.token登录
     public static synchronized void loginToken(String token, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/account/token/signin";
+        String apiUrl = "https://v1.pharmacy-api.example/account/token/signin";
         Map<String, Object> map = new HashMap<>();
         map.put("useAs", "app_pharmacy");
         map.put("userID", AppManager.getUserId());
@@ -99,7 +99,7 @@ public class HttpService {
 
     //8.获取修改密码验证码
     public static synchronized void getPwdResetCode(String mobile, MyCallBack callBack) {
-        String ApiUrl = "http://v1.pharmacy-api.example/account/mobile/password_reset/authentication_code/send";
+        String ApiUrl = "https://v1.pharmacy-api.example/account/mobile/password_reset/authentication_code/send";
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         XUtil.Post(ApiUrl, map, callBack);
@@ -107,7 +107,7 @@ public class HttpService {
 
     //9.修改密码
     public static synchronized void resetPwd(String mobile, String password, String authentication_code, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/account/mobile/password_reset";
+        String apiUrl = "https://v1.pharmacy-api.example/account/mobile/password_reset";
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("password", password);
@@ -117,7 +117,7 @@ public class HttpService {
 
     //9-1.修改手机号
     public static synchronized void resetPhone(String mobile, String password, String authentication_code, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/account/mobile/update";
+        String apiUrl = "https://v1.pharmacy-api.example/account/mobile/update";
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("password", password);
@@ -127,7 +127,7 @@ public class HttpService {
 
     //9-2.修改用户昵称
     public static synchronized void updateUserName(String name, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/user/name/update";
+        String apiUrl = "https://v1.pharmacy-api.example/user/name/update";
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         XUtil.Post(apiUrl, map, callBack);
@@ -135,7 +135,7 @@ public class HttpService {
 
     //9-3.修改用户头像
     public static synchronized void updateUserAvatar(String portraitImageID, String portraitImageEXT, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/user/portrait_image/update";
+        String apiUrl = "https://v1.pharmacy-api.example/user/portrait_image/update";
         Map<String, Object> map = new HashMap<>();
         map.put("portraitImageID", portraitImageID);
         map.put("portraitImageEXT", portraitImageEXT);
@@ -144,7 +144,7 @@ public class HttpService {
 
     //10.获取药房信息
     public static synchronized void getPharmacy(String id, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy";
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         XUtil.Get(apiUrl, map, callBack);
@@ -152,28 +152,28 @@ public class HttpService {
 
     //11.获取用户登录信息
     public static synchronized void getUserStatus(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/user/session";
+        String apiUrl = "https://v1.pharmacy-api.example/user/session";
         Map<String, String> map = new HashMap<>();
         XUtil.Get(apiUrl, map, callBack);
     }
 
     //12.获取用户药房状态
     public static synchronized void getPharmacyStatus(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/staff/workplaces";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/staff/workplaces";
         Map<String, String> map = new HashMap<>();
         XUtil.Get(apiUrl, map, callBack);
     }
 
     //13.获取用户药房申请码
     public static synchronized void getPharmacyTicket(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/has_application_ticket";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/has_application_ticket";
         Map<String, String> map = new HashMap<>();
         XUtil.Get(apiUrl, map, callBack);
     }
 
     //14.查询用户药房状态(停用:审核失败,申请中，启用)
     public static synchronized void getUserPharmacy(String pharmacyID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         XUtil.Get(apiUrl, map, callBack);
@@ -190,7 +190,7 @@ public class HttpService {
                                                    String ext,
                                                    String openTime,
                                                    String closeTime, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/create";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/create";
         Map<String, Object> map = new HashMap<>();
         map.put("ticket", ticket);
         map.put("name", name);
@@ -216,7 +216,7 @@ public class HttpService {
                                                         String logoExt,
                                                         String openTime,
                                                         String closeTime, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/update_application";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/update_application";
         Map<String, Object> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("name", name);
@@ -237,7 +237,7 @@ public class HttpService {
                                                    String logoExt,
                                                    String openTime,
                                                    String closeTime, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/update";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/update";
         Map<String, Object> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("logo.id", logoId);
@@ -249,13 +249,13 @@ public class HttpService {
 
     //18.上传文件
     public static synchronized void upLoadFile(String fileUrl, String name, String extension, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/file/upload";
+        String apiUrl = "https://v1.pharmacy-api.example/file/upload";
         XUtil.UpLoadFileParams1(apiUrl, fileUrl, "public", name, extension, callBack);
     }
 
     //19.下载服务器上的图片
     public static synchronized void loadFile(String id, String extension, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/file/public/" + id + "." + extension;
+        String apiUrl = "https://v1.pharmacy-api.example/file/public/" + id + "." + extension;
         Map<String, String> map = new HashMap<>();
         XUtil.Get(apiUrl, map, callBack);
     }
@@ -265,7 +265,7 @@ public class HttpService {
      */
     //10.通过手机号绑定前医生
     public static synchronized void bindDoctor(String userID, String pharmacyID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/staff/bind";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/staff/bind";
         Map<String, Object> map = new HashMap<>();
         map.put("userID", userID);
         map.put("pharmacyID", pharmacyID);
@@ -281,7 +281,7 @@ public class HttpService {
      * @param callBack   回调接口
      */
     public static synchronized void enableDoctor(String pharmacyID, String staffID, boolean isDisabled, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/staff/is_disabled";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/staff/is_disabled";
         Map<String, Object> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("staffID", staffID);
@@ -299,7 +299,7 @@ public class HttpService {
      * @param callBack   回调接口
      */
     public static synchronized void unBindDoctor(String userID, String pharmacyID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/staff/unbind";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/staff/unbind";
         Map<String, Object> map = new HashMap<>();
         map.put("userID", userID);
         map.put("pharmacyID", pharmacyID);
@@ -315,7 +315,7 @@ public class HttpService {
      * @param callBack   回调接口
      */
     public static synchronized void queryDoctor(String pharamcyID, String mobile, String drop, String take, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/staffs/user";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/staffs/user";
         Map<String, String> map = new HashMap<>();
         map.put("pharamcyID", pharamcyID);
         map.put("mobile", mobile); //如需查询所有则传空
@@ -333,7 +333,7 @@ public class HttpService {
      * @param callBack   回调接口
      */
     public static synchronized void queryPharmacyDoctor1(String text, String isDisabled, String drop, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/staffs/by_pharmacy";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/staffs/by_pharmacy";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", Config.PHARMACY_ID);
         map.put("text", text); //如需查询所有则传空
@@ -354,7 +354,7 @@ public class HttpService {
      * @param callBack   回调接口
      */
     public static synchronized void queryPharmacyDoctor(String text, String isDisabled,String isOnDuty, String drop, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/staffs";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/staffs";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", Config.PHARMACY_ID);
         map.put("text", text); //如需查询所有则传空
@@ -369,7 +369,7 @@ public class HttpService {
 
     //10-2.查询非该药房下的所有医生
     public static synchronized void queryOtherPharmacyDoctor(String text,String isOnDuty, String drop, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/staffs";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/staffs";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", Config.PHARMACY_ID);
         map.put("text", text); //如需查询所有则传空
@@ -387,7 +387,7 @@ public class HttpService {
     public static synchronized void medicineStorage(String pharmacyID,
                                                     String skuID,
                                                     String quantity, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/sku/inventory";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/sku/inventory";
         Map<String, Object> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("skuID", skuID);
@@ -399,7 +399,7 @@ public class HttpService {
     public static synchronized void medicineThreshold(String pharmacyID,
                                                       String skuID,
                                                       String quantity, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/sku/threshold";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/sku/threshold";
         Map<String, Object> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("skuID", skuID);
@@ -412,7 +412,7 @@ public class HttpService {
                                                 String skuID,
                                                 String inventory,
                                                 String threshold, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/sku";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/sku";
         Map<String, Object> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("skuID", skuID);
@@ -424,7 +424,7 @@ public class HttpService {
     //6.添加药品上架
     public static synchronized void medicineOn(String pharmacyID,
                                                String skuID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/medicine/onshelf";
+        String apiUrl = "https://v1.pharmacy-api.example/medicine/onshelf";
         Map<String, Object> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("skuID", skuID);
@@ -435,7 +435,7 @@ public class HttpService {
     //7.药品下架
     public static synchronized void medicineOff(String pharmacyID,
                                                 String skuID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/medicine/offshelf";
+        String apiUrl = "https://v1.pharmacy-api.example/medicine/offshelf";
         Map<String, Object> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("skuID", skuID);
@@ -447,7 +447,7 @@ public class HttpService {
      */
     //1.搜索药品
     public static synchronized void searchMedicines(String text, String drop, String take, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/products";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/products";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", Config.PHARMACY_ID);
         map.put("text", text); //如需查询所有则传空
@@ -465,7 +465,7 @@ public class HttpService {
      * @param callBack 回调接口
      */
     public static synchronized void searchAllMedicines(String text, String drop, String take, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/products";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/products";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", Config.PHARMACY_ID);
         map.put("text", text); //如需查询所有则传空
@@ -481,7 +481,7 @@ public class HttpService {
      * @param callBack  回调接口
      */
     public static synchronized void searchMedicinesSku(String productID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/medicines/skus";
+        String apiUrl = "https://v1.pharmacy-api.example/medicines/skus";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", Config.PHARMACY_ID);
         map.put("productID", productID);
@@ -496,7 +496,7 @@ public class HttpService {
      * @param callBack  回调接口
      */
     public static synchronized void searchSkuByAllId(String productID, String isInStock, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/skus";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/skus";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", Config.PHARMACY_ID);
         if (isInStock != null)
@@ -510,7 +510,7 @@ public class HttpService {
      */
     //1.获取栏目数据
     public static synchronized void getSections(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/sections";
+        String apiUrl = "https://v1.pharmacy-api.example/sections";
         Map<String, String> map = new HashMap<>();
         map.put("bbsCode", "YYBD");
         XUtil.Get(apiUrl, map, callBack);
@@ -518,7 +518,7 @@ public class HttpService {
 
     //2.获取专区区块链接
     public static synchronized void getSectionList(String sectionID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/topics";
+        String apiUrl = "https://v1.pharmacy-api.example/topics";
         Map<String, String> map = new HashMap<>();
         map.put("bbsCode", "YYBD");
         map.put("drop", "0");
@@ -529,7 +529,7 @@ public class HttpService {
 
     //3.进入专区，获取专区内容
     public static synchronized void getSectionDetail(String id, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/posts/by_topic";
+        String apiUrl = "https://v1.pharmacy-api.example/posts/by_topic";
         Map<String, String> map = new HashMap<>();
         map.put("drop", "0");
         map.put("take", "50");
@@ -539,7 +539,7 @@ public class HttpService {
 
     //4.获取博客图片
     public static synchronized void getAdvertise(MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/advertisement/materials/by_collection";
+        String apiUrl = "https://v1.pharmacy-api.example/advertisement/materials/by_collection";
         Map<String, String> map = new HashMap<>();
         map.put("collectionID", "100");
         XUtil.Get(apiUrl, map, callBack);
@@ -550,7 +550,7 @@ public class HttpService {
      */
     //1.获取线上交易信息
     public static synchronized void getOrderOffLine(List<OrderItemBean> list, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/items/online";
+        String apiUrl = "https://v1.pharmacy-api.example/items/online";
         int lenth = list == null ? 0 : list.size();
         RequestParams params = new RequestParams(apiUrl);
         if (Config.LOGIN_STATE) {
@@ -573,7 +573,7 @@ public class HttpService {
                                                 String pharmacyID,
                                                 String payment,
                                                 List<OrderItemBean> list, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/order/pay";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/order/pay";
         int lenth = list == null ? 0 : list.size();
         RequestParams params = new RequestParams(apiUrl);
         if (Config.LOGIN_STATE) {
@@ -608,7 +608,7 @@ public class HttpService {
     public static synchronized void getDoctorCoupon(String doctorID,
                                                     String pharmacyID,
                                                     List<OrderItemBean> list, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/order/doctor_coupons";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/order/doctor_coupons";
         int lenth = list == null ? 0 : list.size();
         RequestParams params = new RequestParams(apiUrl);
         if (Config.LOGIN_STATE) {
@@ -637,7 +637,7 @@ public class HttpService {
 
     //4.查询可用的优惠券和金币
     public static synchronized void getAvailableCoupons(String id, List<OrderItemBean> list, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/order/forced_to_use_coupons";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/order/forced_to_use_coupons";
         int length = list.size();
         Map<String, String> map = new HashMap<>();
         map.put("memberID", id);
@@ -661,7 +661,7 @@ public class HttpService {
      */
     //1.获取产品详细信息，包括销量，套餐，注意事项等等
     public static synchronized void getProductInfo(String id, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/product";
+        String apiUrl = "https://v1.pharmacy-api.example/product";
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         XUtil.Get(apiUrl, map, callBack);
@@ -669,7 +669,7 @@ public class HttpService {
 
     //2.获取产品详情图文介绍
     public static synchronized void getDetail(String moduleID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/product/detail";
+        String apiUrl = "https://v1.pharmacy-api.example/product/detail";
         Map<String, String> map = new HashMap<>();
         map.put("id", moduleID);
         XUtil.Get(apiUrl, map, callBack);
@@ -677,7 +677,7 @@ public class HttpService {
 
     //3.获取产品详情说明书(html)
     public static synchronized void getInstruction(String moduleID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/product/instruction";
+        String apiUrl = "https://v1.pharmacy-api.example/product/instruction";
         Map<String, String> map = new HashMap<>();
         map.put("id", moduleID);
         XUtil.Get(apiUrl, map, callBack);
@@ -685,7 +685,7 @@ public class HttpService {
 
     //4.获取产品详情图片介绍(只适合于没有为商品图文详情的产品)
     public static synchronized void getImages(String moduleID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/product/images";
+        String apiUrl = "https://v1.pharmacy-api.example/product/images";
         Map<String, String> map = new HashMap<>();
         map.put("id", moduleID);
         XUtil.Get(apiUrl, map, callBack);
@@ -696,7 +696,7 @@ public class HttpService {
      */
     //1.解析条形码
     public static synchronized void decodeBarCode(String barCode, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/sku/by_barcode";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/sku/by_barcode";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", Config.PHARMACY_ID);
         map.put("barCode", barCode);
@@ -706,7 +706,7 @@ public class HttpService {
 
     //2.解析二维码
     public static synchronized void decodeQRCode(String token, String pharmacyID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/shopping_list/redeem";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/shopping_list/redeem";
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("pharmacyID", pharmacyID);
@@ -716,7 +716,7 @@ public class HttpService {
     //线上订单接口
     //1.获取订单列表
     public static synchronized void getOrders(String pharmacyID, String beforeCreateAt, String afterCreateAt, String drop, String take, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/orders";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/orders";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("afterCreateAt", beforeCreateAt);
@@ -728,7 +728,7 @@ public class HttpService {
 
     //2.查看订单详情
     public static synchronized void getOrderDetail(String pharmacyID, String orderID, MyCallBack callBack) {
-        String apiUrl = "http://v1.pharmacy-api.example/pharmacy/order";
+        String apiUrl = "https://v1.pharmacy-api.example/pharmacy/order";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
         map.put("orderID", orderID);
