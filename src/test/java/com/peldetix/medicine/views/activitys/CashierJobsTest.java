@@ -387,8 +387,8 @@ public class CashierJobsTest {
 
     /** Scans a barcode while the server is out of reach (nothing listens on port 1), until its request has failed. */
     private <T extends Activity> T scanOffline(Activity from, int control, String code, Class<T> then) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             T screen = scan(from, control, code, true, then);
             host.until(new Callable<Boolean>() {
@@ -399,7 +399,7 @@ public class CashierJobsTest {
             });
             return screen;
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 
