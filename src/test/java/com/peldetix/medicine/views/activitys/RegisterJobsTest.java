@@ -10,6 +10,7 @@ import com.peldetix.medicine.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -18,6 +19,7 @@ import java.util.Scanner;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +75,16 @@ public class RegisterJobsTest {
         StartSteps.untilToast(host, "验证码错误或已过期");
         assertSame(register, host.current());
         assertEquals("", ((EditText) register.findViewById(R.id.et_verification_code)).getText().toString());
+
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");   // the server is out of reach
+        try {
+            StartSteps.click(register, R.id.tv_register);
+            StartSteps.untilToast(host, "系统繁忙");
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
