@@ -135,6 +135,25 @@ public class StaffJobsTest {
     }
 
     @Test
+    public void aPullAfterAFailedFirstLoadShowsTheStaff() throws ReflectiveOperationException {
+        bind("13800000005", "p2", register('4', 1), 0);
+        tap(host.logInHome("13800000005").findViewById(R.id.ll_shop_manager));
+        ShopManagerActivity shop = host.waitFor(ShopManagerActivity.class);
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");   // the first load fails: the server is out of reach
+        try {
+            tap(shop.findViewById(R.id.rl_shop_doctor));
+            StartSteps.untilToast(host, "系统繁忙");
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        DoctorListManagerActivity screen = host.waitFor(DoctorListManagerActivity.class);
+        ((TextView) screen.findViewById(R.id.et_content)).setText(RUN + "4");
+        pullToRefresh((SwipeRefreshLayout) screen.findViewById(R.id.swipe_layout));
+        shows((RecyclerView) screen.findViewById(R.id.recycler), mobiles('4', 1, 1));
+    }
+
+    @Test
     public void aStaffMemberIsDisabledEnabledAndUnbound() {
         bind("13800000005", "p2", register('2', 1), 0);
         final RecyclerView list = (RecyclerView) staffList(RUN + "2").findViewById(R.id.recycler);
