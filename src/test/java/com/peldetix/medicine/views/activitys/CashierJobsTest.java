@@ -385,22 +385,16 @@ public class CashierJobsTest {
         return screen;
     }
 
-    /** Scans a barcode while the server is out of reach (nothing listens on port 1), until its request has failed. */
-    private <T extends Activity> T scanOffline(Activity from, int control, String code, Class<T> then) {
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
-            T screen = scan(from, control, code, true, then);
-            host.until(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return "系统繁忙".equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
-            return screen;
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+    /** Scans a barcode while the server is out of reach, until its request has failed. */
+    private <T extends Activity> T scanOffline(final Activity from, final int control, final String code, final Class<T> then) {
+        final List<T> screen = new ArrayList<>();
+        StartSteps.offline(host, new Runnable() {
+            @Override
+            public void run() {
+                screen.add(scan(from, control, code, true, then));
+            }
+        });
+        return screen.get(0);
     }
 
     /** Taps the first listed medicine's 选购 and returns the SKU dialog that opens after the one before. */

@@ -69,21 +69,19 @@ public class RegisterJobsTest {
     @Test
     public void aWrongCodeShowsTheServersMessage() {
         AppHost host = StartSteps.start();
-        RegisterActivity register = openRegister(host);
+        final RegisterActivity register = openRegister(host);
         String code = requestCode(host, register, StartSteps.freshPhone());
         signUp(register, code.equals("000000") ? "111111" : "000000", "abc123");
         StartSteps.untilToast(host, "验证码错误或已过期");
         assertSame(register, host.current());
         assertEquals("", ((EditText) register.findViewById(R.id.et_verification_code)).getText().toString());
 
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");   // the server is out of reach
-        try {
-            StartSteps.click(register, R.id.tv_register);
-            StartSteps.untilToast(host, "系统繁忙");
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        StartSteps.offline(host, new Runnable() {
+            @Override
+            public void run() {
+                StartSteps.click(register, R.id.tv_register);
+            }
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

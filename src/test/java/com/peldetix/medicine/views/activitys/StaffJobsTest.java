@@ -138,15 +138,13 @@ public class StaffJobsTest {
     public void aPullAfterAFailedFirstLoadShowsTheStaff() throws ReflectiveOperationException {
         bind("13800000005", "p2", register('4', 1), 0);
         tap(host.logInHome("13800000005").findViewById(R.id.ll_shop_manager));
-        ShopManagerActivity shop = host.waitFor(ShopManagerActivity.class);
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");   // the first load fails: the server is out of reach
-        try {
-            tap(shop.findViewById(R.id.rl_shop_doctor));
-            StartSteps.untilToast(host, "系统繁忙");
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        final ShopManagerActivity shop = host.waitFor(ShopManagerActivity.class);
+        StartSteps.offline(host, new Runnable() {      // the first load fails
+            @Override
+            public void run() {
+                tap(shop.findViewById(R.id.rl_shop_doctor));
+            }
+        });
         DoctorListManagerActivity screen = host.waitFor(DoctorListManagerActivity.class);
         ((TextView) screen.findViewById(R.id.et_content)).setText(RUN + "4");
         pullToRefresh((SwipeRefreshLayout) screen.findViewById(R.id.swipe_layout));

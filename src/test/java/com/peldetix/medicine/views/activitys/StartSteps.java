@@ -94,6 +94,18 @@ final class StartSteps {
         });
     }
 
+    /** Runs the step while the server is out of reach (nothing listens on port 1), until its request has failed. */
+    static void offline(AppHost host, Runnable step) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            step.run();
+            untilToast(host, "系统繁忙");
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
     static void untilToast(AppHost host, final String text) {
         host.until(new Callable<Boolean>() {
             @Override
