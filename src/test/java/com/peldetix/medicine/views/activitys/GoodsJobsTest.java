@@ -107,12 +107,7 @@ public class GoodsJobsTest {
             for (int pull = 0; pull < 2; pull++) {
                 ShadowToast.reset();
                 pullDown(host, skuList, skus.findViewById(R.id.swipe_layout));
-                host.until(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        return "商品对应的sku已下架".equals(ShadowToast.getTextOfLatestToast());
-                    }
-                });
+                StartSteps.untilToast(host, "商品对应的sku已下架");
             }
         } finally {
             HttpService.medicineOn(Config.PHARMACY_ID, "s10", new CashierJobsTest.Answer());
