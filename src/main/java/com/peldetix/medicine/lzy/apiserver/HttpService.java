@@ -715,12 +715,12 @@ public class HttpService {
 
     //线上订单接口
     //1.获取订单列表
-    public static synchronized void getOrders(String pharmacyID, String beforeCreateAt, String afterCreateAt, String drop, String take, MyCallBack callBack) {
+    public static synchronized void getOrders(String pharmacyID, String afterCreateAt, String beforeCreateAt, String drop, String take, MyCallBack callBack) {
         String apiUrl = "https://v1.pharmacy-api.example/pharmacy/orders";
         Map<String, String> map = new HashMap<>();
         map.put("pharmacyID", pharmacyID);
-        map.put("afterCreateAt", beforeCreateAt);
-        map.put("beforeCreateAt", afterCreateAt);
+        map.put("afterCreateAt", afterCreateAt);
+        map.put("beforeCreateAt", beforeCreateAt);
         map.put("drop", drop);
         map.put("take", take);
         XUtil.Get(apiUrl, map, callBack);
