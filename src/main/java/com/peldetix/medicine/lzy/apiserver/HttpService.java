@@ -250,7 +250,7 @@ public class HttpService {
     //18.上传文件
     public static synchronized void upLoadFile(String fileUrl, String name, String extension, MyCallBack callBack) {
         String apiUrl = "https://v1.pharmacy-api.example/file/upload";
-        XUtil.UpLoadFileParams1(apiUrl, fileUrl, "public", name, extension, callBack);
+        XUtil.UpLoadFile(apiUrl, fileUrl, "public", name, extension, callBack);
     }
 
     //19.下载服务器上的图片

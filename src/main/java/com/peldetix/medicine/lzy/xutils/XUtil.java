@@ -65,7 +65,7 @@ public class XUtil {
     /**
      * 上传文件(multipart): file, access, name, extension
      */
-    public static <T> Callback.Cancelable UpLoadFileParams1(String url, String filePath, String access, String name, String extension, Callback.CommonCallback<T> callback) {
+    public static <T> Callback.Cancelable UpLoadFile(String url, String filePath, String access, String name, String extension, Callback.CommonCallback<T> callback) {
         RequestParams params = getParams(url);
         params.setMultipart(true);
         params.addBodyParameter("file", new File(filePath));
