@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.peldetix.medicine.AppManager;
+import com.peldetix.medicine.Config;
 import com.peldetix.medicine.lzy.util.ToastUtil;
 
 import org.xutils.common.Callback;
@@ -29,9 +30,7 @@ public class MyCallBack<T> implements Callback.CommonCallback<T> {
         if (ex instanceof HttpException && (((HttpException) ex).getCode() == 401 || ((HttpException) ex).getCode() == 410)) {
             ToastUtil.showMessage("账户未登录");
             Intent intent = new Intent();
-            // The "com.backlogin" action must match whatever receiver handles returning to login;
-            // renaming it on one side silently stops the redirect.
-            intent.setAction("com.backlogin");
+            intent.setAction(Config.LOGIN_AGAIN);
             AppManager.getContext().sendBroadcast(intent);
         } else {
             ToastUtil.showMessage("系统繁忙");
