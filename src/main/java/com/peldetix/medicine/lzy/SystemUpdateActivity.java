@@ -44,7 +44,7 @@ public class SystemUpdateActivity extends Activity {
     private RelativeLayout rl_update;
     private String apk_url;
     private String apk_name;
-    private boolean isUpload=false;
+    private boolean isDownloaded=false;
 
     /**
      * Runs on the main thread, so the download thread posts here instead of touching views
@@ -139,7 +139,7 @@ public class SystemUpdateActivity extends Activity {
                     File apkFile = new File(mSavePath, apk_name);
                     // A file already on disk is reused only after a download in this activity
                     // instance has finished; otherwise it is fetched again and overwritten.
-                    if(!apkFile.exists()||!isUpload){
+                    if(!apkFile.exists()||!isDownloaded){
                         URL url = new URL(apk_url);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
@@ -161,7 +161,7 @@ public class SystemUpdateActivity extends Activity {
                             // Checked before writing because a non-positive read means end of
                             // stream and there is nothing to write.
                             if(numread <= 0){
-                                isUpload=true;
+                                isDownloaded=true;
                                 mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                                 break;
                             }
