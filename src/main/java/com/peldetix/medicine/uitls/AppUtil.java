@@ -145,9 +145,9 @@ public class AppUtil {
     public static int getToolbarHeight(Context context) {
         // The TypedArray must be recycled after reading, as done below.
         TypedArray actionbarSizeTypedArray = context.getTheme().obtainStyledAttributes(new int[]{R.attr.actionBarSize});
-        int x = (int) actionbarSizeTypedArray.getDimension(0, 0);
+        int toolbarHeight = (int) actionbarSizeTypedArray.getDimension(0, 0);
         actionbarSizeTypedArray.recycle();
-        return x;
+        return toolbarHeight;
     }
 
     /**
@@ -232,10 +232,10 @@ public class AppUtil {
         String sec;
         // The cast applies to time before division, so values over about 24.8 days in ms overflow
         // int.
-        int minuteCounts = (int) time / 1000;
-        int counts = minuteCounts % 60;
+        int secondCounts = (int) time / 1000;
+        int counts = secondCounts % 60;
         sec = String.valueOf(counts);
-        min = String.valueOf(minuteCounts / 60);
+        min = String.valueOf(secondCounts / 60);
         // Minutes are zero-padded only below 10; 125000 ms gives "02:05", 700000 ms gives "11:40".
         if (Integer.valueOf(min) < 10) {
             if (Integer.valueOf(sec) < 10) {
