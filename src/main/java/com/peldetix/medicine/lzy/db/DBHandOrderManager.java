@@ -140,8 +140,8 @@ public class DBHandOrderManager {
             Cursor cursor = db.execQuery(sql);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    int productId = cursor.getColumnIndex("sku_id");
-                    String id = cursor.getString(productId);
+                    int column = cursor.getColumnIndex("sku_id");
+                    String id = cursor.getString(column);
                     idList.add(id);
                 } while (cursor.moveToNext());
             }
