@@ -38,11 +38,11 @@ public class OrderDataHelper {
                 // Only the first item seen for a code supplies shop name and status; later items
                 // with the same code are assumed to agree.
                 if (orderInfo == null) {
-                    GoodsOrderInfo orderInfo1 = new GoodsOrderInfo();
-                    orderInfo1.setOrderCode(orderCode);
-                    orderInfo1.setShopName(orderGoodsItem.getOrder().getShopName());
-                    orderInfo1.setStatus(orderGoodsItem.getOrder().getStatus());
-                    orderInfoMap.put(orderCode, orderInfo1);
+                    GoodsOrderInfo newOrderInfo = new GoodsOrderInfo();
+                    newOrderInfo.setOrderCode(orderCode);
+                    newOrderInfo.setShopName(orderGoodsItem.getOrder().getShopName());
+                    newOrderInfo.setStatus(orderGoodsItem.getOrder().getStatus());
+                    orderInfoMap.put(orderCode, newOrderInfo);
                 }
             }
 
