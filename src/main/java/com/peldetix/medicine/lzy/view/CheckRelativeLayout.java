@@ -20,8 +20,8 @@ public class CheckRelativeLayout extends RelativeLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCheck);
-        // Index 0 is the first attribute of the MyCheck styleable; it defaults to unchecked.
-        myCheck = a.getBoolean(0, false);
+        // Unchecked unless the layout sets state_my_check.
+        myCheck = a.getBoolean(R.styleable.MyCheck_state_my_check, false);
         a.recycle();
         setBackgroundResource(R.drawable.layout_check);
         // Long-clickable so the parent keeps handling the press after onTouchEvent returns false.

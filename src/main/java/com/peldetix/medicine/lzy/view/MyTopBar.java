@@ -42,14 +42,12 @@ public class MyTopBar extends FrameLayout {
         imRight2 = root.findViewById(R.id.img_right2);
         imLeft = root.findViewById(R.id.img_left);
         tvTitle = root.findViewById(R.id.tv_topbar_title);
-        // The indices follow the MyTopBar styleable order: 0 title, 1 right text, 2 and 3 the two
-        // right icons.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,R.styleable.MyTopBar,defStyleAttr,0);
         // With no attribute given the resource id is 0, which leaves the icon empty.
-        imRight1.setImageResource(typedArray.getResourceId(2,0));
-        imRight2.setImageDrawable(typedArray.getDrawable(3));
-        tvRight.setText(typedArray.getString(1));
-        tvTitle.setText(typedArray.getString(0));
+        imRight1.setImageResource(typedArray.getResourceId(R.styleable.MyTopBar_rightSrc1,0));
+        imRight2.setImageDrawable(typedArray.getDrawable(R.styleable.MyTopBar_rightSrc2));
+        tvRight.setText(typedArray.getString(R.styleable.MyTopBar_rightLabel));
+        tvTitle.setText(typedArray.getString(R.styleable.MyTopBar_centerTitle));
         typedArray.recycle();
     }
 
