@@ -1,6 +1,7 @@
 /*
- * Stand-in for the jp.wasabeef glide-transformations library, which no registry here serves:
- * a Glide 3 bitmap transformation that blurs the picture (a box blur of the given radius).
+ * Stand-in for the jp.wasabeef glide-transformations library in its Glide 3 version (2.x), which
+ * no registry here serves (the version served, 4.3.0, is for Glide 4): a Glide 3 bitmap
+ * transformation that blurs the picture (a box blur of the given radius).
  */
 package jp.wasabeef.glide.transformations;
 
