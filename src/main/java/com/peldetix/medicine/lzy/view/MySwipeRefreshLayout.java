@@ -22,7 +22,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     OnListScrollListener listener;
     boolean isLoading;
     boolean isShowing;
-    private float lastFloat;
+    private float lastMoveY;
     public MySwipeRefreshLayout(Context context) {
         super(context);
         mContext = context;
@@ -64,13 +64,13 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
                 float mMoveY = ev.getY();
                 //加载更多
                 if (isLoadMore() && !isShowing) {
-                    // The finger must move up more than 5px between two MOVE events; lastFloat is
+                    // The finger must move up more than 5px between two MOVE events; lastMoveY is
                     // reset on UP.
-                    if(lastFloat > mMoveY + 5) {
+                    if(lastMoveY > mMoveY + 5) {
                         setShowing(true);
                     }
                 }
-                lastFloat = mMoveY;
+                lastMoveY = mMoveY;
                 break;
             case MotionEvent.ACTION_UP: //手指抬起
                 // This is the view's own y position, not the touch point.
@@ -82,7 +82,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
                        listener.Refresh();
                    }
                 }
-               lastFloat = 0;
+               lastMoveY = 0;
                 break;
         }
         return super.dispatchTouchEvent(ev);
