@@ -21,7 +21,7 @@ import java.util.List;
  * getItemCount always returns 10, whatever mLists holds. The bound rows do not read list items,
  * and each one opens the same GoodsInfoActivity.
  */
-public class MoneyAdapter extends RecyclerView.Adapter<MoneyAdapter.VideoViewHolder> implements OnLoadMoreLisener {
+public class MoneyAdapter extends RecyclerView.Adapter<MoneyAdapter.MyViewHolder> implements OnLoadMoreLisener {
     private ArrayList<SaleInfoBean> mLists = new ArrayList();
     private Context mContext;
     private RecyclerView mRecyclerView;
@@ -41,12 +41,12 @@ public class MoneyAdapter extends RecyclerView.Adapter<MoneyAdapter.VideoViewHol
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VideoViewHolder(mInflater.inflate(R.layout.item_sale_money, parent, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(mInflater.inflate(R.layout.item_sale_money, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(VideoViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,9 +113,9 @@ public class MoneyAdapter extends RecyclerView.Adapter<MoneyAdapter.VideoViewHol
         return isLoading?getItemCount()-1:-1;
     }
 
-    static class VideoViewHolder extends RecyclerView.ViewHolder{
+    static class MyViewHolder extends RecyclerView.ViewHolder{
         View mCardView;
-        public VideoViewHolder(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             mCardView = itemView;
             ButterKnife.bind(this, itemView);

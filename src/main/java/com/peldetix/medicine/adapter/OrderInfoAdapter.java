@@ -57,7 +57,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View view;
         if (viewType == TYPE_ITEM) {
             view = mInflater.inflate(R.layout.item_order_content, parent, false);
-            holder = new VideoViewHolder(view);
+            holder = new ItemHolder(view);
         } else if (viewType == TYPE_COMBO) {
             // Inflated with a null parent, so the root layout's layout_* params are not applied,
             // unlike TYPE_ITEM.
@@ -72,9 +72,9 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         MyOrderItem item = mLists.get(position);
         MyOrderItem.Item bean = item.getItem();
-        if (holder instanceof VideoViewHolder) {
+        if (holder instanceof ItemHolder) {
 
-            VideoViewHolder itemHolder = (VideoViewHolder) holder;
+            ItemHolder itemHolder = (ItemHolder) holder;
 
             itemHolder.tvDes.setText(generalSpec(bean));
             itemHolder.tvName.setText(bean.getName());
@@ -211,7 +211,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 子条目
      */
-    static class VideoViewHolder extends RecyclerView.ViewHolder {
+    static class ItemHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_item_allorder_pic)
         ImageView imgCover;
         @BindView(R.id.tv_description)
@@ -228,7 +228,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         View mCardView;
 
-        public VideoViewHolder(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             mCardView = itemView;
             ButterKnife.bind(this, itemView);

@@ -53,7 +53,7 @@ public class PayInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_ITEM) {
             View view = mInflater.inflate(R.layout.item_order_content, parent, false);
-            holder = new VideoViewHolder(view);
+            holder = new ItemHolder(view);
         } else if (viewType == TYPE_COMBO) {
             // Inflated without a parent, so the root's layout params from the XML are dropped.
             View view = mInflater.inflate(R.layout.item_combo_order_content, null);
@@ -66,8 +66,8 @@ public class PayInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OrderItemBean bean = mLists.get(position);
-        if (holder instanceof VideoViewHolder) {
-            VideoViewHolder itemHolder = (VideoViewHolder) holder;
+        if (holder instanceof ItemHolder) {
+            ItemHolder itemHolder = (ItemHolder) holder;
             itemHolder.tvPrice.setText(mContext.getString(R.string.money_type, bean.getSalesPrice()));
             itemHolder.tvDes.setText(bean.getSpec());
             itemHolder.tvName.setText(bean.getSkuName());
@@ -229,7 +229,7 @@ public class PayInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mRecyclerView = recyclerView;
     }
 
-    static class VideoViewHolder extends RecyclerView.ViewHolder {
+    static class ItemHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_item_allorder_pic)
         ImageView imgCover;
         @BindView(R.id.tv_item_allorder_item_price)
@@ -242,7 +242,7 @@ public class PayInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView tvDes;
         View mCardView;
 
-        public VideoViewHolder(final View itemView) {
+        public ItemHolder(final View itemView) {
             super(itemView);
             mCardView = itemView;
             ButterKnife.bind(this, itemView);

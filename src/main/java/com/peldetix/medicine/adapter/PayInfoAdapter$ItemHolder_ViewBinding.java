@@ -11,11 +11,11 @@ import butterknife.internal.Utils;
 
 import com.peldetix.medicine.R;
 
-public class PayInfoAdapter$VideoViewHolder_ViewBinding<T extends PayInfoAdapter.VideoViewHolder> implements Unbinder {
+public class PayInfoAdapter$ItemHolder_ViewBinding<T extends PayInfoAdapter.ItemHolder> implements Unbinder {
   protected T target;
 
   @UiThread
-  public PayInfoAdapter$VideoViewHolder_ViewBinding(T target, View source) {
+  public PayInfoAdapter$ItemHolder_ViewBinding(T target, View source) {
     this.target = target;
 
     // A missing id or a wrong view class throws here, naming the field in the message.

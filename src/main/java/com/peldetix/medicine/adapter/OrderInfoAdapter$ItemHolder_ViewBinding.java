@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import com.peldetix.medicine.R;
 
 /**
- * Binds the VideoViewHolder fields to their views by id. A missing view or a view of the wrong
+ * Binds the ItemHolder fields to their views by id. A missing view or a view of the wrong
  * type fails during construction.
  */
-public class OrderInfoAdapter$VideoViewHolder_ViewBinding<T extends OrderInfoAdapter.VideoViewHolder> implements Unbinder {
+public class OrderInfoAdapter$ItemHolder_ViewBinding<T extends OrderInfoAdapter.ItemHolder> implements Unbinder {
   protected T target;
 
   @UiThread
-  public OrderInfoAdapter$VideoViewHolder_ViewBinding(T target, View source) {
+  public OrderInfoAdapter$ItemHolder_ViewBinding(T target, View source) {
     this.target = target;
 
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_item_allorder_item_price, "field 'tvPrice'", TextView.class);
