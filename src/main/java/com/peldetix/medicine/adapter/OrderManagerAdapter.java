@@ -155,8 +155,8 @@ public class OrderManagerAdapter extends RecyclerView.Adapter<OrderManagerAdapte
         private static final int TYPE_ITEM = 0;
         private static final int TYPE_COMBO = 1;
 
-        public ItemsAdapter(List<MyOrderItem> itemsAdapter) {
-            items = itemsAdapter;
+        public ItemsAdapter(List<MyOrderItem> list) {
+            items = list;
         }
 
         @Override
@@ -322,8 +322,8 @@ public class OrderManagerAdapter extends RecyclerView.Adapter<OrderManagerAdapte
 
         private List<ComboItemBean> items;
 
-        public ComboItemsAdapter(List<ComboItemBean> itemsAdapter) {
-            items = itemsAdapter;
+        public ComboItemsAdapter(List<ComboItemBean> list) {
+            items = list;
         }
 
         @Override

@@ -126,9 +126,9 @@ public class PayInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * and the list scrolls to the top.
      */
     public void addDatas(List<OrderItemBean> list) {
-        int type = mLists.size();
+        int size = mLists.size();
         mLists.clear();
-        notifyItemRangeRemoved(0, type);
+        notifyItemRangeRemoved(0, size);
         mLists.addAll(list);
         notifyItemRangeInserted(0, list.size());
         mRecyclerView.scrollToPosition(0);
@@ -178,8 +178,8 @@ public class PayInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private List<ComboItemBean> items;
 
-        public ItemsAdapter(List<ComboItemBean> itemsAdapter) {
-            items = itemsAdapter;
+        public ItemsAdapter(List<ComboItemBean> list) {
+            items = list;
         }
 
         @Override
