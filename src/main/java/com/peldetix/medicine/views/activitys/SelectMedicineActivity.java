@@ -131,7 +131,7 @@ public class SelectMedicineActivity extends AbsBaseActivity implements SKUInterf
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
 
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
