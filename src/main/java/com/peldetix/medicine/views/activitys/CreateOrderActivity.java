@@ -454,7 +454,6 @@ public class CreateOrderActivity extends AbsBaseActivity implements View.OnClick
                             if (result.has("success"))
                             {
                                 String memId = result.getJSONObject("meta").getString("member_id");
-                                result.getJSONArray("success").toString();
                                 List<QRMedicineBean> list = JSONArray.parseArray(result.getJSONArray("success").toString(), QRMedicineBean.class);
                                 // An empty list leaves the order and its member as they were.
                                 if (list.size() == 0)
