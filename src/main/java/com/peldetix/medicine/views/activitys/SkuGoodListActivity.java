@@ -106,16 +106,16 @@ public class SkuGoodListActivity extends AbsBaseActivity {
                     if (result.has("success")) {
                         try {
                             String str = result.getJSONArray("success").toString();
-                            final List<NewSkuGoodBean> rfdBeans = JSONArray.parseArray(str, NewSkuGoodBean.class);
+                            final List<NewSkuGoodBean> skuGoodBeans = JSONArray.parseArray(str, NewSkuGoodBean.class);
                             // An empty first page only shows a toast and stops a refresh, and the
                             // list is not created.
-                            if (rfdBeans.size() == 0) {
+                            if (skuGoodBeans.size() == 0) {
                                 if (!isAdd) {
                                     ToastUtil.showMessage("商品对应的sku已下架");
                                     swipeRefreshLayout.refreshComplete();
                                 }
                             } else {
-                                showData(rfdBeans, isAdd, isRefresh);
+                                showData(skuGoodBeans, isAdd, isRefresh);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -130,8 +130,8 @@ public class SkuGoodListActivity extends AbsBaseActivity {
                     if (result.has("success")) {
                         try {
                             String str = result.getJSONArray("success").toString();
-                            final List<NewSkuGoodBean> rfdBeans = JSONArray.parseArray(str, NewSkuGoodBean.class);
-                            if (rfdBeans.size() == 0) {
+                            final List<NewSkuGoodBean> skuGoodBeans = JSONArray.parseArray(str, NewSkuGoodBean.class);
+                            if (skuGoodBeans.size() == 0) {
                                 if (!isAdd) {
                                     ToastUtil.showMessage("商品对应的sku已下架");
                                     swipeRefreshLayout.refreshComplete();
@@ -140,7 +140,7 @@ public class SkuGoodListActivity extends AbsBaseActivity {
                                     swipeRefreshLayout.loadMoreComplete();
                                 }
                             } else {
-                                showData(rfdBeans, isAdd, isRefresh);
+                                showData(skuGoodBeans, isAdd, isRefresh);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
