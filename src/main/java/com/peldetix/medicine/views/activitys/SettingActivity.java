@@ -275,7 +275,7 @@ public void onError(RongIMClient.ErrorCode errorCode) {
             if(requestCode==UPDATE_NAME){
                 String name = data.getStringExtra("name");
                 tvName.setText(name);
-            }else if (requestCode == 1000) {
+            }else if (requestCode == Config.REQUEST_FILE) {
                 final Uri uri = data.getData();
                 Log.e("uri", uri.toString());
                 String cropImagePath = "";
@@ -333,7 +333,7 @@ public void onError(RongIMClient.ErrorCode errorCode) {
                 } catch (Exception e) {
                     Log.e("Exception", e.getMessage(), e);
                 }
-            } else if (requestCode == 1001) {
+            } else if (requestCode == Config.CROP_PHOTO) {
                 Bitmap bt = getBitmapFromActivityResult(requestCode, resultCode, data);
                 final String name = String.valueOf(System.currentTimeMillis() / 1000);
                 if (bt != null) {
@@ -351,7 +351,7 @@ public void onError(RongIMClient.ErrorCode errorCode) {
                                         JSONObject obj = result.getJSONObject("success");
                                         final String  logo = obj.getString("id");
                                         final String  portraitImageEXT = obj.getString("ext");
-                                        // Unlike the 1000 path, this one shows the avatar from the
+                                        // Unlike the REQUEST_FILE path, this one shows the avatar from the
                                         // server URL built from the returned id and ext.
                                         Glide.with(SettingActivity.this).load(ImageUtils.getImgUrl(logo,portraitImageEXT))
                                                 .bitmapTransform(new CropCircleTransformation(SettingActivity.this))
