@@ -175,9 +175,8 @@ public class MainActivity extends AbsBaseActivity {
                 public void onSuccess(JSONObject result) {
                     // Only a response carrying a "success" object is applied; any other reply
                     // leaves the screen unchanged without a message.
-                    boolean has = result.has("success");
                     try {
-                        if (has) {
+                        if (result.has("success")) {
                             Log.i("tag", "success================" + result.toString());
                             JSONObject object = result.getJSONObject("success");
                             if (object != null) {
@@ -260,7 +259,7 @@ public class MainActivity extends AbsBaseActivity {
                 startActivity(BooksListActivity.newIntent(this));
                 break;
             case R.id.ll_create_shop:
-                startActivity(com.peldetix.medicine.views.activitys.CreateShopActivity.newIntent(this));
+                startActivity(CreateShopActivity.newIntent(this));
                 break;
             case R.id.ll_shop_manager:
                 startActivity(ShopManagerActivity.newIntent(this));
