@@ -420,8 +420,8 @@ public void onError(RongIMClient.ErrorCode errorCode) {
                                 logo.setId(object.getJSONObject("pharmacy").getJSONObject("logo").optString("id"));
                                 logo.setExt(object.getJSONObject("pharmacy").getJSONObject("logo").optString("ext"));
                                 bean.setLogo(logo);
-                                Gson collection  =new Gson();
-                                String toJson = collection.toJson(bean);
+                                Gson gson  =new Gson();
+                                String toJson = gson.toJson(bean);
                                 list.add(toJson);
                             }
                             Intent intent = new Intent();
