@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                                 dialog.dismiss();
                                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             } else {
-                                List<String> str = new ArrayList<>();
+                                List<String> list = new ArrayList<>();
                                 for (int i = 0; i < pharmacies.length(); i++) {
                                     JSONObject pharmacy = pharmacies.getJSONObject(i);
                                     CPharmacyBean pha = new CPharmacyBean();
@@ -204,11 +204,11 @@ public class LoginActivity extends AppCompatActivity {
                                     pha.setLogo(logo);
                                     Gson gson = new Gson();
                                     String jsondata = gson.toJson(pha);
-                                    str.add(jsondata);
+                                    list.add(jsondata);
                                 }
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
-                                bundle.putStringArrayList("jsonlist", (ArrayList<String>) str);
+                                bundle.putStringArrayList("jsonlist", (ArrayList<String>) list);
 
                                 intent.putExtras(bundle);
                                 dialog.dismiss();
